@@ -1,0 +1,161 @@
+package com.pririvo.bitcoinnew.adapter;
+
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pririvo.bitcoinnew.R;
+import com.pririvo.bitcoinnew.contract.IntentKeys;
+import com.pririvo.bitcoinnew.entity.GlobalSearchEntity;
+import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
+import com.pririvo.bitcoinnew.utils.ImageUtil;
+import com.pririvo.bitcoinnew.utils.StringUtils;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Search results come in three item types: 1 for articles, 2 for flash items and 3 for trend rows.
+ * Each type has its own layout.
+ */
+public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchEntity, BaseViewHolder> implements IntentKeys {
+
+    public GlobalSearchAdapter(List<GlobalSearchEntity> data) {
+        super(data);
+        a(1, R.layout.item_news_article_img);
+        a(2, R.layout.item_info_layout);
+        a(3, R.layout.trend_common_item_layout);
+    }
+
+    @Override
+    protected void a(BaseViewHolder helper, GlobalSearchEntity item) {
+        switch (item.getItemType()) {
+            case 1:
+                helper.a(R.id.tv_title_news,item.getTitle())
+                        .a(R.id.tv_date_news,item.getRelease_time().substring(0,10));
+                // Article results need at least one media entry. Here the path comes from
+                // getPathX, not getPath.
+                String type = item.getMedias().get(0).getType();
+                if (!TextUtils.isEmpty(type)&&type.equals("1")){
+                    ImageUtil.loadSmallNewsImage((ImageView) helper.e(R.id.iv_news), item.getMedias().get(0).getPathX());
+                }
+
+                // The listener is replaced on every bind, so the extras always match the bound
+                // item. The title extra is a fixed text, not the article title.
+                helper.e(R.id.rl_news).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        o_.startActivity(new Intent(o_, InfoWebViewActivity.class)
+                                .putExtra("id",item.getId())
+                                .putExtra("web_url",item.getUrl())
+                                .putExtra("title","详情")
+                                .putExtra("share_logo",item.getMedias().get(0).getPathX())
+                                .putExtra("share_content",item.getArticle_desc())
+                                .putExtra("share_title",item.getTitle())
+                        );
+                    }
+                });
+
+                break;
+            case 2:
+                TextView textView = (TextView)helper.e(R.id.info_content);
+                // Same precedence as the flash list: color_status "1" first, then history_status
+                // 1, then the default color.
+                if (item.getColor_status().equals("1")){
+                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_EC6455));
+                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_EC6455));
+                }else if(item.getHistory_status() == 1){
+                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_99928c));
+                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_99928c));
+                }else {
+                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_2A3C4C));
+                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_2A3C4C));
+                }
+                helper.a(R.id.tv_source_name,item.getSource_name());
+                textView.setText(item.getContent());
+                helper.a(R.id.tv_date,item.getShort_time());
+
+                int drawable = getStarDrawable(item.getRecommend_index());
+                ImageUtil.loadResource((ImageView) helper.e(R.id.recommend_ratBar),drawable);
+                if (!TextUtils.isEmpty(item.getView_nums())){
+                    helper.a(R.id.tv_article_read_count,
+                            StringUtils.join(new String[]{
+                                    item.getView_nums(),
+                            }));
+                }
+                helper.b(R.id.tv_share);
+                break;
+            case 3:
+                if (!TextUtils.isEmpty(String.valueOf(item.getSort()))){
+                    helper.a(R.id.tv_rank_number,String.valueOf(item.getSort()));
+                }
+                helper.a(R.id.tv_code_name,item.getCode_name())
+                        .a(R.id.tv_code_en_name,item.getEn_name());
+                // TextUtils.equals accepts null. Exactly one of the three buttons ends up visible:
+                // btnCancel for "1", btnAttention for "0", and btnEnCancel for any other value
+                // including null.
+                if (TextUtils.equals(item.getSelected(),"1")) {
+                    helper.e(R.id.img_attention_tag).setVisibility(View.VISIBLE);
+                    ImageUtil.loadResource((ImageView) helper.e(R.id.img_attention_tag), R.drawable.trending_list_icon_focused);
+                    helper.e(R.id.btnAttention).setVisibility(View.GONE);
+                    helper.e(R.id.btnCancel).setVisibility(View.VISIBLE);
+                    helper.e(R.id.btnEnCancel).setVisibility(View.GONE);
+                }else if (TextUtils.equals(item.getSelected(),"0")){
+                    helper.e(R.id.img_attention_tag).setVisibility(View.GONE);
+                    helper.e(R.id.btnAttention).setVisibility(View.VISIBLE);
+                    helper.e(R.id.btnCancel).setVisibility(View.GONE);
+                    helper.e(R.id.btnEnCancel).setVisibility(View.GONE);
+                }else {
+                    helper.e(R.id.img_attention_tag).setVisibility(View.GONE);
+                    helper.e(R.id.btnAttention).setVisibility(View.GONE);
+                    helper.e(R.id.btnCancel).setVisibility(View.GONE);
+                    helper.e(R.id.btnEnCancel).setVisibility(View.VISIBLE);
+                }
+                // The change must parse as a double, otherwise NumberFormatException is thrown.
+                // Zero counts as non-positive and gets color_ed5954.
+                if (Double.parseDouble(item.getCspa_change_24h_pct())>0){
+                    helper.e(R.id.tv_change_percent,ContextCompat.getColor(o_, R.color.color_08975B));
+                }else {
+                    helper.e(R.id.tv_change_percent,ContextCompat.getColor(o_, R.color.color_ed5954));
+                }
+                helper.a(R.id.tv_change_percent,StringUtils.join(new String[]{item.getCspa_change_24h_pct(),"%"}))
+                        .a(R.id.tv_usd_number,item.getCspa()).b(R.id.btnEnCancel)
+                        .b(R.id.btnCancel).b(R.id.btnAttention);
+                break;
+            default:
+                break;
+        }
+    }
+    /**
+     * "1" to "5" pick star images and everything else picks stars_0. A null index throws
+     * NullPointerException.
+     */
+    private int getStarDrawable(String recommend_index) {
+        int drawable;
+        switch (recommend_index){
+            case "1":
+                drawable  = R.drawable.flash_content_stars_1;
+                break;
+            case "2":
+                drawable  = R.drawable.flash_content_stars_2;
+                break;
+            case "3":
+                drawable  = R.drawable.flash_content_stars_3;
+                break;
+            case "4":
+                drawable  =R.drawable.flash_content_stars_4;
+                break;
+            case "5":
+                drawable  = R.drawable.flash_content_stars_5;
+                break;
+                default:
+                    drawable = R.drawable.flash_content_stars_0;
+                    break;
+        }
+        return drawable;
+    }
+}

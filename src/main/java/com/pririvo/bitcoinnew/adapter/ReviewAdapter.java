@@ -1,0 +1,264 @@
+package com.pririvo.bitcoinnew.adapter;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pririvo.bitcoinnew.ApiService;
+import com.pririvo.bitcoinnew.R;
+import com.pririvo.bitcoinnew.entity.BaseStateEntity;
+import com.pririvo.bitcoinnew.entity.CommentListEntity;
+import com.pririvo.bitcoinnew.entity.MySection;
+import com.pririvo.bitcoinnew.ui.activity.LoginActivity;
+import com.pririvo.bitcoinnew.utils.AccountUtils;
+import com.pririvo.bitcoinnew.utils.DialogUtils;
+import com.pririvo.bitcoinnew.utils.ImageUtil;
+import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
+import com.pririvo.bitcoinnew.utils.ListUtils;
+import com.pririvo.bitcoinnew.utils.StringUtils;
+import com.pririvo.bitcoinnew.utils.ToastHelper;
+import com.pririvo.bitcoinnew.widget.CommentListView;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.SectionEntity;
+import com.example.zylaoshi.library.net.exception.ResponeThrowable;
+import com.example.zylaoshi.library.net.http.HttpUtils;
+import com.example.zylaoshi.library.net.listener.SubscriberOnNextListener;
+import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
+import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+/**
+ * Section adapter: header rows show MySection.header. Other rows carry a CommentListEntity in
+ * MySection.t, with its replies listed under it.
+ */
+public class ReviewAdapter extends BaseSectionQuickAdapter {
+
+    /**
+     * Refers to the list passed in as data. The add methods look up rows in it by adapter
+     * position.
+     */
+    List<MySection> sections;
+    String articleId;
+
+    public ReviewAdapter(int layoutResId, int sectionHeadResId, List<MySection> data, String articleId) {
+        super(layoutResId, sectionHeadResId, data);
+        sections = data;
+        this.articleId = articleId;
+    }
+
+    @Override
+    protected void convertHead(BaseViewHolder helper, SectionEntity item) {
+        convertHeader(helper, (MySection) item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        convertComment(helper, (MySection) item);
+    }
+
+    protected void convertHeader(BaseViewHolder holder, MySection item) {
+        holder.setText(R.id.review_header_tv, item.header);
+    }
+
+    /**
+     * Binds one top-level comment with its replies, like control and reply count. Clicks on the
+     * like count and avatar go to the adapter's item-child click listener.
+     */
+    protected void convertComment(final BaseViewHolder holder, final MySection item) {
+        holder.addOnClickListener(R.id.reviewer_live_count);
+        holder.addOnClickListener(R.id.reviewer_head);
+        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getNickname())) {
+            holder.setText(R.id.reviewer_name, ((CommentListEntity) item.t).getNickname());
+        }
+        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getCreate_time())) {
+            holder.setText(R.id.reviewer_time, ((CommentListEntity) item.t).getCreate_time());
+        }
+        TextView tvCount = holder.getView(R.id.reviewer_live_count);
+        // like_status "0" shows the plain icon in black. Any other non-empty value shows the
+        // highlighted icon in the primary colour.
+        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getLike_status())) {
+            Drawable drawable;
+            if (((CommentListEntity) item.t).getLike_status().equals("0")) {
+                drawable = mContext.getResources().getDrawable(R.drawable.tabbar_icon_fabulous_nor);
+                tvCount.setTextColor(ContextCompat.getColor(mContext, R.color.black_000000));
+            } else {
+                drawable = mContext.getResources().getDrawable(R.drawable.tabbar_icon_fabulous_busy);
+                tvCount.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+            }
+            // setCompoundDrawables draws nothing for a drawable without bounds, so its natural
+            // size is set first.
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            tvCount.setCompoundDrawables(drawable, null, null, null);
+        }
+        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getLike_nums())) {
+            tvCount.setText(((CommentListEntity) item.t).getLike_nums());
+        }
+        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getContent())) {
+            holder.setText(R.id.reviewer_review_content, ((CommentListEntity) item.t).getContent());
+        }
+        String subReviewText = String.valueOf(((CommentListEntity) item.t).getComment_nums());
+        holder.setText(R.id.reviewer_review_count, subReviewText);
+        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getHead_img())) {
+            ImageUtil.loadUserAvatar((ImageView) holder.getView(R.id.reviewer_head), ((CommentListEntity) item.t).getHead_img());
+        }
+        final CommentListView listView = holder.getView(R.id.commentList);
+        final List<CommentListEntity.SonCommentBean> comments = ((CommentListEntity) item.t).getSon_comment();
+        // Visibility is set in both branches because rows are recycled. Otherwise a comment
+        // without replies would show the previous row's list.
+        if (!ListUtils.isEmpty(comments)) {
+            listView.setVisibility(View.VISIBLE);
+            listView.setDatas(comments);
+        } else {
+            listView.setVisibility(View.GONE);
+        }
+        listView.setOnItemClickListener(new CommentListView.OnItemClickListener() {
+            @Override
+            public void onItemClick(final int position) {
+                // The current user's display name: the nickname, or the username when the nickname
+                // is empty.
+                final String sonNickName;
+                String ownNickName = "";
+                if (TextUtils.isEmpty(AccountUtils.getProfile().getNickname())) {
+                    sonNickName = AccountUtils.getProfile().getUsername();
+                } else {
+                    sonNickName = AccountUtils.getProfile().getNickname();
+                }
+                ownNickName = comments.get(position).getOwn_nickname();
+                // Answering is refused when this name equals the author of the tapped reply.
+                // Names, not ids, are compared.
+                if (!TextUtils.equals(sonNickName, ownNickName)) {
+                    final String finalName = sonNickName;
+                    final String finalOwnName = ownNickName;
+                    DialogUtils.showAddReviewDialog(mContext, new DialogUtils.ReviewCallback() {
+                        @Override
+                        public void onSubmit(final Dialog dialog, final EditText editText) {
+                            String content = editText.getText().toString().trim();
+                            // Blank input does nothing and leaves the dialog open. A logged-out
+                            // user is sent to log in, and the typed text is dropped.
+                            if (!TextUtils.isEmpty(content)) {
+                                if (AccountUtils.isLoggedIn()) {
+                                    // The reply is added to the list before the request is sent,
+                                    // without waiting for the server's answer.
+                                    addSonComment(finalName, finalOwnName, content, holder.getAdapterPosition(), position);
+                                    // Here p_id and g_id come from the tapped reply.
+                                    postComment(articleId, ((CommentListEntity.SonCommentBean) ((CommentListEntity) item.t).getSon_comment().get(position)).getId(), ((CommentListEntity.SonCommentBean) ((CommentListEntity) item.t).getSon_comment().get(position)).getG_id(), content, dialog);
+                                } else {
+                                    dialog.dismiss();
+                                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                                }
+                            }
+                        }
+                    }, StringUtils.join(new String[]{mContext.getString(R.string.tv_reply), ownNickName}) + ":");
+                } else {
+                    ToastHelper.showShort("不能回复自己的消息哦");
+                }
+            }
+        });
+        holder.getView(R.id.reviewer_review_count).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A comment without an id cannot be answered. The toast says it is still under
+                // review.
+                if (!TextUtils.isEmpty(((CommentListEntity) item.t).getId())) {
+                    DialogUtils.showAddReviewDialog(mContext, new DialogUtils.ReviewCallback() {
+                        @Override
+                        public void onSubmit(final Dialog dialog, final EditText editText) {
+                            String content = editText.getText().toString().trim();
+                            if (!TextUtils.isEmpty(content)) {
+                                if (AccountUtils.isLoggedIn()) {
+                                    String nickName;
+                                    if (TextUtils.isEmpty(AccountUtils.getProfile().getNickname())) {
+                                        nickName = AccountUtils.getProfile().getUsername();
+                                    } else {
+                                        nickName = AccountUtils.getProfile().getNickname();
+                                    }
+                                    // A direct reply goes to the top of the comment's reply list
+                                    // with an empty target name. For it, p_id and g_id are both
+                                    // the comment's id.
+                                    addComment(nickName, "", content, holder.getAdapterPosition());
+                                    postComment(articleId, ((CommentListEntity) item.t).getId(), ((CommentListEntity) item.t).getId(), content, dialog);
+                                } else {
+                                    dialog.dismiss();
+                                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                                }
+                            }
+                        }
+                    }, "");
+                } else {
+                    ToastHelper.showShort("评论正在审核中，请稍后再试");
+                }
+            }
+        });
+    }
+
+    /**
+     * Inserts the reply right after the one answered, e.g. answering reply 2 places it at index 3.
+     * The first name becomes own_nickname (the writer), and the second becomes to_nickname (the
+     * author answered). adapterPosition is used as an index into sections.
+     */
+    public CommentListEntity.SonCommentBean addSonComment(String ownNickName, String sonNickName, String commentText, int adapterPosition, int subPosition) {
+        CommentListEntity.SonCommentBean sonComment = new CommentListEntity.SonCommentBean();
+        sonComment.setContent(commentText);
+        sonComment.setOwn_nickname(ownNickName);
+        sonComment.setTo_nickname(sonNickName);
+        ((CommentListEntity) sections.get(adapterPosition).t).getSon_comment().add(subPosition + 1, sonComment);
+        notifyDataSetChanged();
+        return sonComment;
+    }
+
+    /**
+     * Like addSonComment, but inserts at index 0 of the comment's reply list.
+     */
+    public CommentListEntity.SonCommentBean addComment(String ownNickName, String sonNickName, String commentText, int position) {
+        CommentListEntity.SonCommentBean sonComment = new CommentListEntity.SonCommentBean();
+        sonComment.setContent(commentText);
+        sonComment.setOwn_nickname(ownNickName);
+        sonComment.setTo_nickname(sonNickName);
+        ((CommentListEntity) sections.get(position).t).getSon_comment().add(0, sonComment);
+        notifyDataSetChanged();
+        return sonComment;
+    }
+
+    /**
+     * Builds an "addComment" request body. The dialog is closed only when a response arrives.
+     * onError does nothing, so after a failure the dialog stays open.
+     */
+    private void postComment(String aId, String pId, String gId, String content, final Dialog dialog) {
+        JsonRpcRequest request = new JsonRpcRequest();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("a_id", aId);
+        params.put("p_id", pId);
+        params.put("g_id", gId);
+        params.put("type", "1");
+        params.put("content", content);
+        RequestBody requestBody = request.buildRequestBody(params, "addComment");
+        ProgressSubscriber rxSubscriber = new ProgressSubscriber(new SubscriberOnNextListener<BaseStateEntity>() {
+            @Override
+            public void onNext(BaseStateEntity entity) {
+                onSuccess(entity);
+            }
+
+            public void onSuccess(BaseStateEntity state) {
+                dialog.dismiss();
+                ToastHelper.showShort(state.getMessage());
+            }
+
+            @Override
+            public void onError(ResponeThrowable responeThrowable) {
+
+            }
+        }, com.umeng.socialize.utils.a.a(), false);
+        HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://api.example/").builder(ApiService.class).postContentState(requestBody).compose(new DefaultTransformer()).subscribe(rxSubscriber);
+    }
+}

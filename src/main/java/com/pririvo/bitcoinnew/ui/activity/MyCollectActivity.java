@@ -1,0 +1,165 @@
+package com.pririvo.bitcoinnew.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.pririvo.bitcoinnew.ApiService;
+import com.pririvo.bitcoinnew.R;
+import com.pririvo.bitcoinnew.adapter.MyCollectAdapter;
+import com.pririvo.bitcoinnew.base.activity.TopBarActivity;
+import com.pririvo.bitcoinnew.entity.MyCollectEntity;
+import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
+import com.pririvo.bitcoinnew.utils.ListUtils;
+import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
+import com.pririvo.bitcoinnew.widget.pullrefresh.animation.PullRefreshAnimation;
+import com.pririvo.bitcoinnew.widget.pullrefresh.header.PullDownHeader;
+import com.pririvo.bitcoinnew.widget.pullrefresh.listener.RefreshListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.zylaoshi.library.net.exception.ResponeThrowable;
+import com.example.zylaoshi.library.net.http.HttpUtils;
+import com.example.zylaoshi.library.net.listener.SubscriberOnNextListener;
+import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
+import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+/**
+ * Lists the user's collected items, loaded page by page, ten items per request.
+ */
+public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapter.f {
+
+    @BindView(R.id.collect_recyclerView)
+    RecyclerView collectRecyclerView;
+    @BindView(R.id.refresh_layout)
+    XPullDownView refreshLayout;
+
+    /**
+     * Next page to request, starting at 1. It is reset on pull-to-refresh and on every resume, and
+     * advanced after each non-empty result.
+     */
+    private int page = 1;
+    private MyCollectAdapter adapter;
+    private List<MyCollectEntity> collectList = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_collect;
+    }
+
+    @Override
+    protected void initContent() {
+        refreshLayout.setHeader(new PullDownHeader());
+        refreshLayout.setListener(new RefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                loadCollections(false);
+            }
+        });
+
+        collectRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
+        adapter = new MyCollectAdapter(collectList);
+        adapter.a(new PullRefreshAnimation());
+        collectRecyclerView.setAdapter(adapter);
+        adapter.a(this, collectRecyclerView);
+        adapter.g();
+        adapter.i(R.layout.base_no_data_layout);
+        adapter.a(new BaseQuickAdapter.d() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                // Opens InfoWebViewActivity for the tapped row. Each item must carry at least one
+                // media entry, since the first one's path is read without a check.
+                startActivity(new Intent(activity, InfoWebViewActivity.class)
+                        .putExtra("id", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position)).getId()).
+                                putExtra("share_title", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position)).getTitle()).
+                                putExtra("web_url", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position)).getUrl()).
+                                putExtra("share_logo", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position))
+                                        .getMedias().get(0).getPath()).putExtra("title", getString(R.string.tv_user_collection))
+                                .putExtra("share_content", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position)).getArticle_desc())
+                );
+            }
+        });
+    }
+
+    /**
+     * Builds a JSON-RPC "collectionList" request from the current page. The refresh flag is only
+     * passed through to updateList.
+     */
+    private void loadCollections(final boolean refresh) {
+        JsonRpcRequest request = new JsonRpcRequest();
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("page", page);
+        map.put("page_size", 10);
+        RequestBody body = request.buildRequest(map, "collectionList");
+        ProgressSubscriber subscriber = new ProgressSubscriber(new SubscriberOnNextListener<List<MyCollectEntity>>() {
+            @Override
+            public void onNext(List<MyCollectEntity> t) {
+                handleList(t);
+            }
+
+            public void handleList(List<MyCollectEntity> result) {
+                updateList(result, refresh);
+                // Ends the pull-down indicator once the received list has been applied.
+                refreshLayout.refreshComplete();
+            }
+
+            @Override
+            public void onError(ResponeThrowable e) {
+
+            }
+        }, com.umeng.socialize.utils.a.a(), false);
+        HttpUtils.getInstance().getRetofitClinet().
+                setBaseUrl("https://www.service.example/").
+                builder(ApiService.class).
+                postArticleCollects(body).
+                a(new DefaultTransformer())
+                .b(subscriber);
+    }
+
+    private void updateList(List<MyCollectEntity> result, boolean refresh) {
+        // The field now holds only the latest page returned.
+        collectList = result;
+        if (refresh) {
+            adapter.a((Collection) collectList);
+        } else {
+            adapter.a(collectList);
+        }
+        // Page advances only when items came back, so after an empty page the same page is
+        // requested again.
+        if (!ListUtils.isEmpty(collectList)) {
+            page++;
+            adapter.n();
+        } else {
+            adapter.m();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first load happens here, not in initContent. Every return to the screen reloads from
+        // page 1.
+        page = 1;
+        loadCollections(false);
+    }
+
+    @Override
+    protected void initWindowView() {
+        setTitle(getString(R.string.tv_user_collection));
+    }
+
+    @Override
+    public void d() {
+        // Loads with refresh set to true, so updateList takes its first branch.
+        loadCollections(true);
+    }
+}
