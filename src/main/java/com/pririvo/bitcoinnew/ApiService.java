@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoints. Each one POSTs a prebuilt RequestBody, such as one from JsonRpcRequest
@@ -41,129 +41,129 @@ import rx.e_2;
  */
 public interface ApiService {
     @POST("/cms/information.php?c=index")
-    e_2<HttpResponse<BaseStateEntity>> postInformationState(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postInformationState(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<BaseStateEntity>> postArticleState(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postArticleState(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<BaseStateEntity>> postAccountState(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postAccountState(@Body RequestBody body);
 
     /**
      * The search variants return lists of GlobalSearchEntity. An empty result arrives as an empty
      * list, not as null.
      */
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<List<GlobalSearchEntity>>> postArticleGlobalSearch(@Body RequestBody body);
+    Observable<HttpResponse<List<GlobalSearchEntity>>> postArticleGlobalSearch(@Body RequestBody body);
 
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<List<GlobalSearchEntity>>> postAppGlobalSearch(@Body RequestBody body);
+    Observable<HttpResponse<List<GlobalSearchEntity>>> postAppGlobalSearch(@Body RequestBody body);
 
     @POST("/cms/information.php?c=index")
-    e_2<HttpResponse<List<GlobalSearchEntity>>> postInformationGlobalSearch(@Body RequestBody body);
+    Observable<HttpResponse<List<GlobalSearchEntity>>> postInformationGlobalSearch(@Body RequestBody body);
 
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<OperateStateEntity>> postAppOperateState(@Body RequestBody body);
+    Observable<HttpResponse<OperateStateEntity>> postAppOperateState(@Body RequestBody body);
 
     @POST("/cms/content.php")
-    e_2<HttpResponse<BaseStateEntity>> postContentState(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postContentState(@Body RequestBody body);
 
     @POST("/cms/content.php")
-    e_2<HttpResponse<ReviewEntity>> postContentReview(@Body RequestBody body);
+    Observable<HttpResponse<ReviewEntity>> postContentReview(@Body RequestBody body);
 
     /**
      * Used by HomeActivity for the tab 3 dot. The reply carries msg_total as a string.
      */
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<UserMessageStateEntity>> postMessageState(@Body RequestBody body);
+    Observable<HttpResponse<UserMessageStateEntity>> postMessageState(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<List<UserMessageCenterEntity>>> postMessageCenter(@Body RequestBody body);
+    Observable<HttpResponse<List<UserMessageCenterEntity>>> postMessageCenter(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<List<UserReviewEntity>>> postUserReviews(@Body RequestBody body);
+    Observable<HttpResponse<List<UserReviewEntity>>> postUserReviews(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<ProfileEntity>> postAccountProfile(@Body RequestBody body);
+    Observable<HttpResponse<ProfileEntity>> postAccountProfile(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<NewsEntity>> postArticleNews(@Body RequestBody body);
+    Observable<HttpResponse<NewsEntity>> postArticleNews(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<List<MyCollectEntity>>> postArticleCollects(@Body RequestBody body);
+    Observable<HttpResponse<List<MyCollectEntity>>> postArticleCollects(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<List<SearchContentEntity>>> postArticleSearch(@Body RequestBody body);
+    Observable<HttpResponse<List<SearchContentEntity>>> postArticleSearch(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<List<BaikeEntity>>> postArticleBaike(@Body RequestBody body);
+    Observable<HttpResponse<List<BaikeEntity>>> postArticleBaike(@Body RequestBody body);
 
     @POST("/cms/information.php?c=index")
-    e_2<HttpResponse<List<GlobalSearchEntity>>> postInformationSearch(@Body RequestBody body);
+    Observable<HttpResponse<List<GlobalSearchEntity>>> postInformationSearch(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<UserRegisterEntity>> postRegister(@Body RequestBody body);
+    Observable<HttpResponse<UserRegisterEntity>> postRegister(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<ProfileEntity>> postAccountDetail(@Body RequestBody body);
+    Observable<HttpResponse<ProfileEntity>> postAccountDetail(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<ProfileEntity>> postAccountInfo(@Body RequestBody body);
+    Observable<HttpResponse<ProfileEntity>> postAccountInfo(@Body RequestBody body);
 
     @POST("/cms/content.php?a=column")
-    e_2<HttpResponse<List<IndexEntity>>> postColumnIndex(@Body RequestBody body);
+    Observable<HttpResponse<List<IndexEntity>>> postColumnIndex(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<Object>> postAccountObject(@Body RequestBody body);
+    Observable<HttpResponse<Object>> postAccountObject(@Body RequestBody body);
 
     /**
      * Returns the update information for the app.
      */
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<UpdateInfoEntity>> postAppUpdateInfo(@Body RequestBody body);
+    Observable<HttpResponse<UpdateInfoEntity>> postAppUpdateInfo(@Body RequestBody body);
 
     @POST("/user/assets.php?c=account")
-    e_2<HttpResponse<BaseStateEntity>> postAssetsState(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postAssetsState(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<AritleDescEntity>> postArticleDesc(@Body RequestBody body);
+    Observable<HttpResponse<AritleDescEntity>> postArticleDesc(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<BaseStateEntity>> postArticleLike(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postArticleLike(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<BaseStateEntity>> postArticleShare(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postArticleShare(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<BaseStateEntity>> postArticleFavorite(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postArticleFavorite(@Body RequestBody body);
 
     @POST("/cms/content.php?a=article")
-    e_2<HttpResponse<BaseStateEntity>> postArticleReport(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postArticleReport(@Body RequestBody body);
 
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<BaseStateEntity>> postAppState(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postAppState(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<ProfileEntity>> postUserInfo(@Body RequestBody body);
+    Observable<HttpResponse<ProfileEntity>> postUserInfo(@Body RequestBody body);
 
     @POST("/user/user.php?c=account")
-    e_2<HttpResponse<BaseStateEntity>> postAccountBaseState(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postAccountBaseState(@Body RequestBody body);
 
     @POST("/user/assets.php?c=account")
-    e_2<HttpResponse<GetAssteEntity>> postAssetsDetail(@Body RequestBody body);
+    Observable<HttpResponse<GetAssteEntity>> postAssetsDetail(@Body RequestBody body);
 
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<List<TrendSearchEntity>>> postTrendSearch(@Body RequestBody body);
+    Observable<HttpResponse<List<TrendSearchEntity>>> postTrendSearch(@Body RequestBody body);
 
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<List<TrendCommonEntity>>> postTrendCommon(@Body RequestBody body);
+    Observable<HttpResponse<List<TrendCommonEntity>>> postTrendCommon(@Body RequestBody body);
 
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<List<TrendCommonEntity>>> postTrendList(@Body RequestBody body);
+    Observable<HttpResponse<List<TrendCommonEntity>>> postTrendList(@Body RequestBody body);
 
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<List<TrendCommonEntity>>> postTrendHot(@Body RequestBody body);
+    Observable<HttpResponse<List<TrendCommonEntity>>> postTrendHot(@Body RequestBody body);
 
     @POST("/cms/app.php?c=index")
-    e_2<HttpResponse<BaseStateEntity>> postAppBaseState(@Body RequestBody body);
+    Observable<HttpResponse<BaseStateEntity>> postAppBaseState(@Body RequestBody body);
 }

@@ -113,7 +113,7 @@ public class HomeActivity extends WindowActivity {
             // The relative path of postMessageState is resolved against BuildConfig.BASE_URL.
             HttpUtils.getInstance().getRetofitClinet().setBaseUrl(BuildConfig.BASE_URL).builder(ApiService.class)
                     .postMessageState(body)
-                    .a(new DefaultTransformer()).b(subscriber);
+                    .compose(new DefaultTransformer()).subscribe(subscriber);
         }
     }
 
@@ -356,7 +356,7 @@ public class HomeActivity extends WindowActivity {
     private void initSdk() {
         // Compares the installed version code and name with what the update check reports.
         AppUpdater.fromActivity(activity)
-                .checkUpdate(AppInfoUtils.getVersionCode(), AppInfoUtils.getVersionName());
+                .checkUpdate(AppInfoUtils.getVersionName(), AppInfoUtils.getVersionCode());
     }
 
     /**

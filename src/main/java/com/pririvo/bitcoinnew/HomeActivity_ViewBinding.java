@@ -24,7 +24,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.mTabMenu = Utils.b(source, R.id.tabMenu, "field 'mTabMenu'", TabMenuLayout.class);
+    target.mTabMenu = Utils.findRequiredViewAsType(source, R.id.tabMenu, "field 'mTabMenu'", TabMenuLayout.class);
   }
 
   @Override

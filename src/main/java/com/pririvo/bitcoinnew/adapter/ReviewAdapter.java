@@ -242,7 +242,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
         params.put("g_id", gId);
         params.put("type", "1");
         params.put("content", content);
-        RequestBody requestBody = request.buildRequestBody(params, "addComment");
+        RequestBody requestBody = request.buildRequest(params, "addComment");
         ProgressSubscriber rxSubscriber = new ProgressSubscriber(new SubscriberOnNextListener<BaseStateEntity>() {
             @Override
             public void onNext(BaseStateEntity entity) {

@@ -20,19 +20,19 @@ import com.pririvo.bitcoinnew.listener.ItemChildListener;
 import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 import com.pririvo.bitcoinnew.utils.ImageUtil;
 
-import me.drakeet.multitype.e;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds NewsEntity.ArticleBean items into item_news_article_img rows. Tapping a row opens the
  * article in InfoWebViewActivity.
  */
-public class NewsArticleAdapter extends e
+public class NewsArticleAdapter extends ItemViewBinder
             implements View.OnClickListener {
 
     private ItemChildListener listener;
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The casts require the holder to come from createHolder and the item to be an
         // ArticleBean. Anything else throws ClassCastException.
         bindArticle((NewsArticleViewHolder) holder, (NewsEntity.ArticleBean) item);
@@ -40,7 +40,7 @@ public class NewsArticleAdapter extends e
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -55,7 +55,7 @@ public class NewsArticleAdapter extends e
 
     protected void bindArticle(@NonNull NewsArticleViewHolder holder, @NonNull NewsEntity.ArticleBean article) {
         // the item's adapter position is kept as tag for the click listener
-        holder.rootLayout.setTag(a(holder));
+        holder.rootLayout.setTag(getPosition(holder));
 
         // The context is captured so the row's click listener can launch the activity after
         // binding has returned.

@@ -16,7 +16,7 @@ public class AccountUtils implements AppPrefs {
     public static ProfileEntity getProfile(){
         // A missing or empty entry yields a new empty ProfileEntity instead of null.
         String info = PREFS.getString("custom_account", "");
-        return TextUtils.isEmpty(info) ? new ProfileEntity(): GSON.a(info, ProfileEntity.class);
+        return TextUtils.isEmpty(info) ? new ProfileEntity(): GSON.fromJson(info, ProfileEntity.class);
     }
 
     /**
@@ -26,7 +26,7 @@ public class AccountUtils implements AppPrefs {
     public static void saveProfile(ProfileEntity entity){
         // Null is ignored rather than clearing the profile. Use clearProfile to remove it.
         if(entity != null)
-            PREFS.edit().putString("custom_account", GSON.b(entity)).apply();
+            PREFS.edit().putString("custom_account", GSON.toJson(entity)).apply();
     }
 
     public static boolean isLoggedIn() {

@@ -102,8 +102,8 @@ public class AppUpdater {
                 .setBaseUrl("https://www.coinfeed.example/")
                 .builder(ApiService.class)
                 .postAppUpdateInfo(body)
-                .a(new DefaultTransformer<UpdateInfoEntity>())
-                .b(subscriber);
+                .compose(new DefaultTransformer<UpdateInfoEntity>())
+                .subscribe(subscriber);
     }
 
     private void downloadApk(String url, String version) {

@@ -173,6 +173,6 @@ public class ShareHelper {
             }
         }, context, false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.app-server.example/").builder(ApiService.class)
-                .postInformationState(body).a(new DefaultTransformer()).b(subscriber);
+                .postInformationState(body).compose(new DefaultTransformer()).subscribe(subscriber);
     }
 }

@@ -35,8 +35,8 @@ import com.pririvo.bitcoinnew.utils.ListUtils;
 import com.pririvo.bitcoinnew.utils.ToastHelper;
 import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
 import com.pririvo.bitcoinnew.widget.pullrefresh.header.PullDownHeader;
-import com.pririvo.bitcoinnew.widget.pullrefresh.listener.OnPullRefreshListener;
-import com.pririvo.bitcoinnew.widget.pullrefresh.view.PullRefreshAnimation;
+import com.pririvo.bitcoinnew.widget.pullrefresh.listener.RefreshListener;
+import com.pririvo.bitcoinnew.widget.pullrefresh.animation.PullRefreshAnimation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zylaoshi.library.net.exception.ResponeThrowable;
 import com.example.zylaoshi.library.net.http.HttpUtils;
@@ -86,7 +86,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
     protected void initContent() {
         articleId = getIntent().getStringExtra("id");
         allReviewXPullDown.setHeader(new PullDownHeader());
-        allReviewXPullDown.setListener(new OnPullRefreshListener() {
+        allReviewXPullDown.setListener(new RefreshListener() {
             @Override
             public void onRefresh() {
                 page = 1;
@@ -205,8 +205,8 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
         },com.umeng.socialize.utils.a.a(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.sample-portal.example/").builder(ApiService.class)
                 .postContentState(requestBody)
-                .a(new DefaultTransformer<BaseStateEntity>())
-                .b(subscriber);
+                .compose(new DefaultTransformer<BaseStateEntity>())
+                .subscribe(subscriber);
 
     }
 
@@ -241,8 +241,8 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
         }, this, false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.sample-portal.example/").builder(ApiService.class)
                 .postArticleLike(body)
-                .a(new DefaultTransformer<BaseStateEntity>())
-                .b(subscriber);
+                .compose(new DefaultTransformer<BaseStateEntity>())
+                .subscribe(subscriber);
     }
 
     /**
@@ -276,8 +276,8 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
         }, this, false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.sample-portal.example/").builder(ApiService.class)
                 .postArticleShare(body)
-                .a(new DefaultTransformer<BaseStateEntity>())
-                .b(subscriber);
+                .compose(new DefaultTransformer<BaseStateEntity>())
+                .subscribe(subscriber);
     }
 
 
@@ -312,21 +312,21 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
             public void handleResult(ReviewEntity reviewEntity) {
                 bindComments(reviewEntity, isLoadMore);
                 if(allReviewXPullDown!= null){
-                    allReviewXPullDown.stopRefresh();
+                    allReviewXPullDown.finishRefresh();
                 }
             }
 
             @Override
             public void onError(ResponeThrowable error) {
                 if(allReviewXPullDown!= null){
-                    allReviewXPullDown.stopRefresh();
+                    allReviewXPullDown.finishRefresh();
                 }
             }
         },com.umeng.socialize.utils.a.a(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.sample-portal.example/").builder(ApiService.class)
                 .postContentReview(requestBody)
-                .a(new DefaultTransformer<ReviewEntity>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<ReviewEntity>())
+                .subscribe(progressSubscriber);
     }
 
     private void bindComments(ReviewEntity reviewEntity, boolean isLoadMore) {

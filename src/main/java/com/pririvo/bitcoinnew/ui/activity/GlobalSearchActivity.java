@@ -219,11 +219,11 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
                             TipAnimationBuilder.with(AnimtorInit.QQTipOut).duration(500L).playOn(GlobalSearchActivity.this.tips);
                         }
                     }, 500);
-                    AnalyticsHelper.trackEvent(activity,"coin_cancel_attention");
+                    AnalyticsHelper.onProfileSignIn(activity,"coin_cancel_attention");
                 }else{
                     adapter.q().get(clickedPosition).setSelected("1");
-                    ToastHelper.showIconToast(activity, "关注成功", R.drawable.popup_icon_focus_quare, 1000);
-                    AnalyticsHelper.trackEvent(activity,"coin_attention");
+                    ToastHelper.showCustomToast(activity, "关注成功", R.drawable.popup_icon_focus_quare, 1000);
+                    AnalyticsHelper.onProfileSignIn(activity,"coin_attention");
                 }
                 // Posted after every successful change, whether follow or cancel.
                 EventBus.getDefault().post(new NamedValue("refresh_data"));
@@ -233,8 +233,8 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
         ProgressSubscriber subscriber = new ProgressSubscriber<>(listener, activity, false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://api.example/").builder(ApiService.class)
                 .postAppBaseState(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
     private void setSearchListeners() {
@@ -427,8 +427,8 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
         ProgressSubscriber subscriber = new ProgressSubscriber<>(listener, this, false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://api.example/").builder(ApiService.class)
                 .postArticleGlobalSearch(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
     /**
@@ -484,8 +484,8 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
         ProgressSubscriber subscriber = new ProgressSubscriber<>(listener, this, false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://api.example/").builder(ApiService.class)
                 .postAppGlobalSearch(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
     /**
@@ -539,8 +539,8 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
         ProgressSubscriber subscriber = new ProgressSubscriber<>(listener, this, false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://api.example/").builder(ApiService.class)
                 .postInformationGlobalSearch(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
     private void bindTypedResults(List<GlobalSearchEntity> entityList, boolean isLoadMore){

@@ -182,8 +182,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
                 .postArticleState(requestBody)
-                .a(new DefaultTransformer<>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<>())
+                .subscribe(progressSubscriber);
     }
 
 
@@ -399,8 +399,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
                 .postContentReview(requestBody)
-                .a(new DefaultTransformer<ReviewEntity>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<ReviewEntity>())
+                .subscribe(progressSubscriber);
 
     }
 
@@ -689,8 +689,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
                 .postContentState(requestBody)
-                .a(new DefaultTransformer<BaseStateEntity>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<BaseStateEntity>())
+                .subscribe(progressSubscriber);
     }
 
     private void gotoLogin() {
@@ -736,8 +736,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
                 .postArticleLike(requestBody)
-                .a(new DefaultTransformer<>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<>())
+                .subscribe(progressSubscriber);
     }
 
     private void cancelLikeReview(final String commentId, final String type, int likeCount) {
@@ -774,8 +774,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
                 .postArticleShare(requestBody)
-                .a(new DefaultTransformer<>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<>())
+                .subscribe(progressSubscriber);
     }
 
 
@@ -805,8 +805,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
                 .postArticleFavorite(requestBody)
-                .a(new DefaultTransformer<>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<>())
+                .subscribe(progressSubscriber);
     }
 
     private void cancelCollectArticle() {
@@ -836,8 +836,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
                 .postArticleReport(requestBody)
-                .a(new DefaultTransformer<>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<>())
+                .subscribe(progressSubscriber);
     }
 
     public void refreshLikeView(String likedStatus) {
@@ -912,8 +912,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
                 .postArticleDesc(requestBody)
-                .a(new DefaultTransformer<>())
-                .b(progressSubscriber);
+                .compose(new DefaultTransformer<>())
+                .subscribe(progressSubscriber);
     }
 
 

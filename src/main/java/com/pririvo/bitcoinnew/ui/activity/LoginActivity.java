@@ -175,7 +175,7 @@ public class LoginActivity extends WindowActivity {
     HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.news.example/")
         .builder(ApiService.class)
         .postAccountDetail(body)
-        .a(new DefaultTransformer()).b(subscriber);
+        .compose(new DefaultTransformer()).subscribe(subscriber);
   }
 
   //发送验证码到手机
@@ -208,7 +208,7 @@ public class LoginActivity extends WindowActivity {
     HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.news.example/")
         .builder(ApiService.class)
         .postRegister(body)
-        .a(new DefaultTransformer()).b(subscriber);
+        .compose(new DefaultTransformer()).subscribe(subscriber);
   }
 
   public class LoginTextWatcher implements TextWatcher {

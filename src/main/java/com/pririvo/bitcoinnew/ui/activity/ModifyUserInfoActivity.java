@@ -209,7 +209,7 @@ public class ModifyUserInfoActivity extends TopBarActivity {
       HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.news.example/")
           .builder(ApiService.class)
           .postAccountBaseState(body)
-          .a(new DefaultTransformer()).b(subscriber);
+          .compose(new DefaultTransformer()).subscribe(subscriber);
     } else {
       ToastHelper.showToast("提交信息长度不少于四个字");
     }

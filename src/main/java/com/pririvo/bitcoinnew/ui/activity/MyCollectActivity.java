@@ -109,7 +109,7 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
             public void handleList(List<MyCollectEntity> result) {
                 updateList(result, refresh);
                 // Ends the pull-down indicator once the received list has been applied.
-                refreshLayout.refreshComplete();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -121,8 +121,8 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
                 setBaseUrl("https://www.service.example/").
                 builder(ApiService.class).
                 postArticleCollects(body).
-                a(new DefaultTransformer())
-                .b(subscriber);
+                compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
     private void updateList(List<MyCollectEntity> result, boolean refresh) {

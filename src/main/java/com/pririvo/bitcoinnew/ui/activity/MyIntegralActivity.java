@@ -51,7 +51,7 @@ public class MyIntegralActivity extends WindowActivity {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(appContext, R.color.color_313131));
         // With no stored preference, the total starts masked.
         integralVisible = PrefsUtil.getPref("isVisible", false);
-        LogUtils.debug(integralVisible + "----------");
+        LogUtils.log(integralVisible + "----------");
 
         loadAssets();
 
@@ -97,8 +97,8 @@ public class MyIntegralActivity extends WindowActivity {
                 setBaseUrl("https://www.service.example/").
                 builder(ApiService.class).
                 postAssetsDetail(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
 
     }
 

@@ -97,25 +97,25 @@ public class ReviewerInfoActivity extends TopBarActivity {
                     // The null check covers callbacks that arrive after unbind has cleared this
                     // field.
                     if (reviewerXPullDown != null)
-                        reviewerXPullDown.refreshComplete();
+                        reviewerXPullDown.finishRefresh();
                 }
 
                 @Override
                 public void onError(ResponeThrowable e) {
                     // Errors only end the indicator, and the previous content stays on screen.
                     if (reviewerXPullDown != null)
-                        reviewerXPullDown.refreshComplete();
+                        reviewerXPullDown.finishRefresh();
                 }
             }, appContext, false);
             HttpUtils.getInstance().getRetofitClinet().
                     setBaseUrl("https://www.service.example/").
                     builder(ApiService.class).
                     postAccountProfile(body).
-                    a(new DefaultTransformer()).
-                    b(subscriber);
+                    compose(new DefaultTransformer()).
+                    subscribe(subscriber);
         } else {
             if (reviewerXPullDown != null)
-                reviewerXPullDown.refreshComplete();
+                reviewerXPullDown.finishRefresh();
         }
     }
 

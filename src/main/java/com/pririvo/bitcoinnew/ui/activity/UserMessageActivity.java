@@ -120,7 +120,7 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
             HashMap<String, Object> params = new HashMap<>();
             params.put("page", page);
             params.put("page_size", 20);
-            RequestBody body = jsonRpcRequest.buildBody(params, "getMessageCenter");
+            RequestBody body = jsonRpcRequest.buildRequest(params, "getMessageCenter");
             ProgressSubscriber subscriber = new ProgressSubscriber<>(new SubscriberOnNextListener() {
                 @Override
                 public void onNext(Object o) {
@@ -132,7 +132,7 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
                     // Unbinding nulls this field, so a response arriving after unbind must not
                     // touch it.
                     if (messageRefreshLayout != null) {
-                        messageRefreshLayout.completeRefresh();
+                        messageRefreshLayout.finishRefresh();
                     }
                 }
 
@@ -140,18 +140,18 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
                 @Override
                 public void onError(ResponeThrowable e) {
                     if (messageRefreshLayout != null) {
-                        messageRefreshLayout.completeRefresh();
+                        messageRefreshLayout.finishRefresh();
                     }
                 }
             }, appContext, false);
             HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/")
                     .builder(ApiService.class)
                     .postMessageCenter(body)
-                    .a(new DefaultTransformer())
-                    .b(subscriber);
+                    .compose(new DefaultTransformer())
+                    .subscribe(subscriber);
         } else {
             if (messageRefreshLayout != null) {
-                messageRefreshLayout.completeRefresh();
+                messageRefreshLayout.finishRefresh();
             }
         }
     }

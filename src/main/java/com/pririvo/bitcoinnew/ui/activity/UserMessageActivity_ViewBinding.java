@@ -27,8 +27,8 @@ public class UserMessageActivity_ViewBinding implements Unbinder {
   public UserMessageActivity_ViewBinding(UserMessageActivity target, View source) {
     this.target = target;
 
-    target.messageRecyclerView = Utils.b(source, R.id.message_recyclerView, "field 'messageRecyclerView'", RecyclerView.class);
-    target.messageRefreshLayout = Utils.b(source, R.id.message_refresh_layout, "field 'messageRefreshLayout'", XPullDownView.class);
+    target.messageRecyclerView = Utils.findRequiredViewAsType(source, R.id.message_recyclerView, "field 'messageRecyclerView'", RecyclerView.class);
+    target.messageRefreshLayout = Utils.findRequiredViewAsType(source, R.id.message_refresh_layout, "field 'messageRefreshLayout'", XPullDownView.class);
   }
 
   @Override

@@ -185,7 +185,7 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
         params.put("type", type);
         params.put("page", page);
         params.put("page_size", 20);
-        RequestBody body = jsonRpcRequest.buildBody(params, "getUserComment");
+        RequestBody body = jsonRpcRequest.buildRequest(params, "getUserComment");
         ProgressSubscriber subscriber = new ProgressSubscriber<>(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
@@ -194,20 +194,20 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
 
             public void handleReviews(List<UserReviewEntity> reviewEntities) {
                 showReviews(reviewEntities, refresh);
-                reviewXPullDown.completeRefresh();
+                reviewXPullDown.finishRefresh();
             }
 
             @Override
             public void onError(ResponeThrowable e) {
                 // On error only the indicator stops; page and the shown list stay as they were.
-                reviewXPullDown.completeRefresh();
+                reviewXPullDown.finishRefresh();
             }
         }, com.umeng.socialize.utils.a.a(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/")
                 .builder(ApiService.class)
                 .postUserReviews(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
     private void showReviews(List<UserReviewEntity> reviewEntities, boolean refresh) {

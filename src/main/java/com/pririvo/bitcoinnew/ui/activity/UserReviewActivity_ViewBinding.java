@@ -35,9 +35,9 @@ public class UserReviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.userReviewTab = Utils.b(source, R.id.user_review_tab, "field 'userReviewTab'", TabLayout.class);
-    target.reviewRecyclerView = Utils.b(source, R.id.review_recyclerView, "field 'reviewRecyclerView'", RecyclerView.class);
-    target.reviewXPullDown = Utils.b(source, R.id.review_xPullDown, "field 'reviewXPullDown'", XPullDownView.class);
+    target.userReviewTab = Utils.findRequiredViewAsType(source, R.id.user_review_tab, "field 'userReviewTab'", TabLayout.class);
+    target.reviewRecyclerView = Utils.findRequiredViewAsType(source, R.id.review_recyclerView, "field 'reviewRecyclerView'", RecyclerView.class);
+    target.reviewXPullDown = Utils.findRequiredViewAsType(source, R.id.review_xPullDown, "field 'reviewXPullDown'", XPullDownView.class);
     // The back button must exist in the layout, but no field is assigned for it; only its click is
     // bound.
     view = Utils.findRequiredView(source, R.id.review_btn_back, "method 'onViewClicked'");

@@ -88,8 +88,8 @@ public class EncyclopediasFragment extends WindowFragment {
         }, getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.newsportal.example/").builder(ApiService.class)
                 .postArticleBaike(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
 

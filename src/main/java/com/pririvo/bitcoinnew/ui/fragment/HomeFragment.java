@@ -152,8 +152,8 @@ public class HomeFragment extends WindowFragment {
         }, getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.newsportal.example/").builder(ApiService.class)
                 .postColumnIndex(indexRequest)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
 
@@ -169,7 +169,7 @@ public class HomeFragment extends WindowFragment {
                 break;
             case R.id.iv_sgin:
                 // Signing in needs a network connection first, then a logged-in account.
-                if(NetworkUtils.isNetworkConnected()){
+                if(NetworkUtils.isNetworkAvailable()){
                     if(AccountUtils.isLoggedIn()){
                         signIn();
                     }else{
@@ -181,7 +181,7 @@ public class HomeFragment extends WindowFragment {
                 break;
             case R.id.none_net_layout:
                 // Retries only when connected. Offline, the no-network layout stays visible.
-                if (NetworkUtils.isNetworkConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     updateNetState();
                     loadIndex();
                 }
@@ -219,8 +219,8 @@ public class HomeFragment extends WindowFragment {
         }, getActivity(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.newsportal.example/").builder(ApiService.class)
                 .postAssetsState(body)
-                .a(new DefaultTransformer())
-                .b(listSubscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(listSubscriber);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -242,7 +242,7 @@ public class HomeFragment extends WindowFragment {
 
 
     private void updateNetState() {
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // The no-network layout shows only while there is no connection; tapping it retries.
             noneNetLayout.setVisibility(View.GONE);
         } else {

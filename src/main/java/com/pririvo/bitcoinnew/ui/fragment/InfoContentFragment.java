@@ -45,13 +45,13 @@ import okhttp3.RequestBody;
  * the item at the top.
  */
 public class InfoContentFragment extends WindowFragment implements BaseQuickAdapter.f {
-    @BindView(a = R.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView(a = R.id.recyclerview)
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView(a = R.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     XPullDownView refreshLayout;
-    @BindView(a = R.id.none_net_layout)
+    @BindView(R.id.none_net_layout)
     LinearLayout noneNetLayout;
 
     /**
@@ -124,7 +124,7 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
             }
         }, getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/").builder(ApiService.class)
-                .postInformationSearch(requestBody).a(new DefaultTransformer()).b(subscriber);
+                .postInformationSearch(requestBody).compose(new DefaultTransformer()).subscribe(subscriber);
 
 
     }
@@ -246,18 +246,18 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
      * layout is tapped.
      */
     private void updateNoNetView() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             noneNetLayout.setVisibility(View.GONE);
         } else {
             noneNetLayout.setVisibility(View.VISIBLE);
         }
     }
 
-    @OnClick(a = R.id.none_net_layout)
+    @OnClick(R.id.none_net_layout)
     public void onViewClicked() {
         // A tap while still offline does nothing. Once online, it hides the layout and reloads
         // from page 1.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             updateNoNetView();
             reload(false);
         }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
@@ -28,16 +28,16 @@ public class InfoContentFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvDate = d.b(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-        target.recyclerview = d.b(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.refreshLayout = d.b(source, R.id.refresh_layout, "field 'refreshLayout'", XPullDownView.class);
-        view = d.a(source, R.id.none_net_layout, "field 'noneNetLayout' and method 'onViewClicked'");
-        target.noneNetLayout = d.c(view, R.id.none_net_layout, "field 'noneNetLayout'", LinearLayout.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", XPullDownView.class);
+        view = Utils.findRequiredView(source, R.id.none_net_layout, "field 'noneNetLayout' and method 'onViewClicked'");
+        target.noneNetLayout = Utils.castView(view, R.id.none_net_layout, "field 'noneNetLayout'", LinearLayout.class);
         // Kept so unbinding can detach the click listener from the same view.
         noneNetLayoutView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
@@ -45,7 +45,7 @@ public class InfoContentFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         InfoContentFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.pririvo.bitcoinnew.ApiService;
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.adapter.RecommendAdapter;
@@ -32,7 +34,7 @@ import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
 import com.pririvo.bitcoinnew.widget.pullrefresh.animation.PullRefreshAnimation;
 import com.pririvo.bitcoinnew.widget.pullrefresh.header.PullDownHeader;
 import com.pririvo.bitcoinnew.widget.pullrefresh.listener.RefreshListener;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zylaoshi.library.net.exception.ResponeThrowable;
@@ -56,11 +58,11 @@ import okhttp3.RequestBody;
  * with a marquee strip sits on top.
  */
 public class RecommendFragment extends WindowFragment implements BaseQuickAdapter.f, b {
-    @BindView(a = R.id.refresh_layout)
+    @BindView(R.id.refresh_layout)
     XPullDownView mSmartRefreshLayout;
-    @BindView(a = R.id.rv_recommend)
+    @BindView(R.id.rv_recommend)
     RecyclerView rvRecommend;
-    @BindView(a = R.id.none_net_layout)
+    @BindView(R.id.none_net_layout)
     LinearLayout noneNetLayout;
     private RecommendAdapter adapter;
     private View bannerView;
@@ -138,11 +140,11 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
                 // slots set. dy <= 0 gives first_ui, dy = 8 gives middle_ui, and dy = 15 or more
                 // gives last_ui.
                 if (dy <= 0) {
-                    org.greenrobot.eventbus.c.a().d(new ScrollPositionEvent("first_ui","",""));
+                    EventBus.getDefault().post(new ScrollPositionEvent("first_ui","",""));
                 } else if (dy > 0 && dy < 15) {
-                    org.greenrobot.eventbus.c.a().d(new ScrollPositionEvent("","middle_ui",""));
+                    EventBus.getDefault().post(new ScrollPositionEvent("","middle_ui",""));
                 } else {
-                    org.greenrobot.eventbus.c.a().d(new ScrollPositionEvent("","","last_ui"));
+                    EventBus.getDefault().post(new ScrollPositionEvent("","","last_ui"));
                 }
             }
 
@@ -187,7 +189,7 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
             }
         }, getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/").builder(ApiService.class)
-                .postArticleNews(requestBody).a(new DefaultTransformer()).b(subscriber);
+                .postArticleNews(requestBody).compose(new DefaultTransformer()).subscribe(subscriber);
     }
 
     /**
@@ -248,7 +250,7 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
             }
         }, getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/").builder(ApiService.class)
-                .postInformationSearch(requestBody).a(new DefaultTransformer()).b(subscriber);
+                .postInformationSearch(requestBody).compose(new DefaultTransformer()).subscribe(subscriber);
     }
 
     /**
@@ -330,9 +332,9 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
         }
     }
 
-    @OnClick(a = R.id.none_net_layout)
+    @OnClick(R.id.none_net_layout)
     public void onViewClicked() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             updateNoNetView();
             page = 1;
             requestArticles(false);
@@ -340,7 +342,7 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
     }
 
     private void updateNoNetView() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             noneNetLayout.setVisibility(View.GONE);
         } else {
             noneNetLayout.setVisibility(View.VISIBLE);
@@ -352,7 +354,7 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
 
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            l.c(context).a(path).a(DiskCacheStrategy.SOURCE).d(R.drawable.home_news_loading).j(R.drawable.home_news_loading).a(imageView);
+            Glide.with(context).load(path).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.home_news_loading).error(R.drawable.home_news_loading).into(imageView);
         }
     }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
@@ -27,15 +27,15 @@ public class RecommendFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvRecommend = d.b(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
-        target.mSmartRefreshLayout = d.b(source, R.id.refresh_layout, "field 'mSmartRefreshLayout'", XPullDownView.class);
-        view = d.a(source, R.id.none_net_layout, "field 'noneNetLayout' and method 'onViewClicked'");
-        target.noneNetLayout = d.c(view, R.id.none_net_layout, "field 'noneNetLayout'", LinearLayout.class);
+        target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mSmartRefreshLayout'", XPullDownView.class);
+        view = Utils.findRequiredView(source, R.id.none_net_layout, "field 'noneNetLayout' and method 'onViewClicked'");
+        target.noneNetLayout = Utils.castView(view, R.id.none_net_layout, "field 'noneNetLayout'", LinearLayout.class);
         // Kept so that unbinding can remove the click listener from this exact view.
         noneNetLayoutView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });
@@ -43,7 +43,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         RecommendFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -111,7 +111,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         if (i == R.id.shareDailog_wxf) {
             // Without WeChat installed, a toast is shown and the dialog still closes.
             if (UMShareAPI.get(getActivity()).isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
-                AnalyticsHelper.onEvent(hostActivity, "news_share_wechat");
+                AnalyticsHelper.onProfileSignIn(hostActivity, "news_share_wechat");
                 // When offline, shareToPlatform does nothing and the dialog still closes, with no
                 // message.
                 shareToPlatform(SHARE_MEDIA.WEIXIN.toSnsPlatform().f);
@@ -125,7 +125,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 // The Moments target is also checked against the WEIXIN install, not a separate
                 // app.
                 if (UMShareAPI.get(getActivity()).isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
-                    AnalyticsHelper.onEvent(hostActivity
+                    AnalyticsHelper.onProfileSignIn(hostActivity
                             , "news_share_friend_circle");
                     shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {

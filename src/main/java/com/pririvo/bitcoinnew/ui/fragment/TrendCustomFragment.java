@@ -28,9 +28,9 @@ import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
 import com.pririvo.bitcoinnew.utils.ListUtils;
 import com.pririvo.bitcoinnew.widget.SegmentView;
 import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
-import com.pririvo.bitcoinnew.widget.pullrefresh.anim.PullRefreshAnimation;
+import com.pririvo.bitcoinnew.widget.pullrefresh.animation.PullRefreshAnimation;
 import com.pririvo.bitcoinnew.widget.pullrefresh.header.PullDownHeader;
-import com.pririvo.bitcoinnew.widget.pullrefresh.listener.OnRefreshListener;
+import com.pririvo.bitcoinnew.widget.pullrefresh.listener.RefreshListener;
 import com.pririvo.bitcoinnew.widget.tips.AnimtorInit;
 import com.pririvo.bitcoinnew.widget.tips.TipAnimationBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -125,17 +125,17 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
             public void onSegmentSelected(View view, int index) {
                 switch (index) {
                     case 0:
-                        AnalyticsHelper.onEvent(activity, "optional_coin_1h_click");
+                        AnalyticsHelper.onProfileSignIn(activity, "optional_coin_1h_click");
                         interval = "";
                         loadDataIfReady();
                         break;
                     case 1:
-                        AnalyticsHelper.onEvent(activity, "optional_coin_24h_click");
+                        AnalyticsHelper.onProfileSignIn(activity, "optional_coin_24h_click");
                         interval = "_1d";
                         loadDataIfReady();
                         break;
                     case 2:
-                        AnalyticsHelper.onEvent(activity, "optional_coin_7d_click");
+                        AnalyticsHelper.onProfileSignIn(activity, "optional_coin_7d_click");
                         interval = "_7d";
                         loadDataIfReady();
                         break;
@@ -149,7 +149,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
 
     private void setupRecyclerView() {
         mSmartRefreshLayout.setHeader(new PullDownHeader());
-        mSmartRefreshLayout.setListener(new OnRefreshListener() {
+        mSmartRefreshLayout.setListener(new RefreshListener() {
             @Override
             public void onRefresh() {
                 loadDataIfReady();
@@ -234,8 +234,8 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                 .setBaseUrl("https://www.service.example/")
                 .builder(ApiService.class)
                 .postAppOperateState(body)
-                .a(new DefaultTransformer<OperateStateEntity>())
-                .b(entityProgressSubscriber);
+                .compose(new DefaultTransformer<OperateStateEntity>())
+                .subscribe(entityProgressSubscriber);
     }
 
     private void cancelAttention(String c_id, String s) {
@@ -263,7 +263,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                     }
                 }, 500);
 
-                AnalyticsHelper.onEvent(activity, "coin_cancel_attention");
+                AnalyticsHelper.onProfileSignIn(activity, "coin_cancel_attention");
 
                 loadDataIfReady();
             }
@@ -277,8 +277,8 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                 .setBaseUrl("https://www.service.example/")
                 .builder(ApiService.class)
                 .postAppBaseState(body)
-                .a(new DefaultTransformer<BaseStateEntity>())
-                .b(entityProgressSubscriber);
+                .compose(new DefaultTransformer<BaseStateEntity>())
+                .subscribe(entityProgressSubscriber);
 
     }
 
@@ -321,8 +321,8 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                 .setBaseUrl("https://www.service.example/")
                 .builder(ApiService.class)
                 .postTrendHot(body)
-                .a(new DefaultTransformer<List<TrendCommonEntity>>())
-                .b(entityProgressSubscriber);
+                .compose(new DefaultTransformer<List<TrendCommonEntity>>())
+                .subscribe(entityProgressSubscriber);
     }
 
     private void showEntities(List<TrendCommonEntity> entities1, boolean append) {

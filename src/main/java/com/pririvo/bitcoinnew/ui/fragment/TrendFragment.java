@@ -97,7 +97,7 @@ public class TrendFragment extends WindowFragment {
         if (StringUtils.isVersionNewer(prev, now) || AppPrefs.PREFS.getBoolean("dialog_show", true)) {
             DialogUtils.showTrendGuideDialog(activity, new DialogUtils.GuideCallback() {
                 @Override
-                public void onConfirm() {
+                public void onEnter() {
                     // Only confirming clears the flag and saves the version, so a dialog closed
                     // any other way appears again next time.
                     AppPrefs.PREFS.edit().putBoolean("dialog_show", false).apply();

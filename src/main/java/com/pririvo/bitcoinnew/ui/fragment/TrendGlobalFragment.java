@@ -201,17 +201,17 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
                 if (status.equals("0")) {//取消关注
                     adapter.getData().get(selectedPosition).setSelected("0");
                     tips.setVisibility(View.VISIBLE);
-                    TipAnimationBuilder.create(AnimtorInit.QQTipIn)
-                            .setDuration(500L)
-                            .start(tips);
+                    TipAnimationBuilder.with(AnimtorInit.QQTipIn)
+                            .duration(500L)
+                            .playOn(tips);
                     // The tip fades in over 500 ms and the fade-out starts 500 ms later, right as
                     // the fade-in ends.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            TipAnimationBuilder.create(AnimtorInit.QQTipOut)
-                                    .setDuration(500L)
-                                    .start(tips);
+                            TipAnimationBuilder.with(AnimtorInit.QQTipOut)
+                                    .duration(500L)
+                                    .playOn(tips);
                         }
                     }, 500);
                     AnalyticsHelper.onProfileSignIn(activity, "coin_cancel_attention");
@@ -230,8 +230,8 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
                 .setBaseUrl("https://www.trendapp.example/")
                 .builder(ApiService.class)
                 .postAppBaseState(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
     }
 
     /**
@@ -267,8 +267,8 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
                 .setBaseUrl("https://www.trendapp.example/")
                 .builder(ApiService.class)
                 .postTrendCommon(body)
-                .a(new DefaultTransformer())
-                .b(subscriber);
+                .compose(new DefaultTransformer())
+                .subscribe(subscriber);
 
     }
 

@@ -152,8 +152,8 @@ public class UserFragment extends TopBarFragment {
           if (mingRefreshLayout != null) mingRefreshLayout.finishRefresh();
         }
       }, getActivity(), false);
-      HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.service.example/").builder(ApiService.class).postUserInfo(requestBody).a(new DefaultTransformer())
-          .b(subscriber);
+      HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.service.example/").builder(ApiService.class).postUserInfo(requestBody).compose(new DefaultTransformer())
+          .subscribe(subscriber);
     } else {
       if (mingRefreshLayout != null) mingRefreshLayout.finishRefresh();
     }
@@ -378,8 +378,8 @@ public class UserFragment extends TopBarFragment {
         ToastHelper.showToast(e.getMessage());
       }
     }, getActivity(), false);
-    HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.service.example/").builder(ApiService.class).postAccountInfo(requestToday).a(new DefaultTransformer())
-        .b(subscriber);
+    HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.service.example/").builder(ApiService.class).postAccountInfo(requestToday).compose(new DefaultTransformer())
+        .subscribe(subscriber);
   }
 
   /**

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pririvo.bitcoinnew.utils.DisplayUtils;
+import com.pririvo.bitcoinnew.utils.DimensionUtils;
 
 public class SlideBar extends View {
 
@@ -70,7 +70,7 @@ public class SlideBar extends View {
             textPaint.setColor(Color.rgb(225, 116, 0));
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
             textPaint.setAntiAlias(true);
-            textPaint.setTextSize(DisplayUtils.spToPx(context, 12.0F));
+            textPaint.setTextSize(DimensionUtils.spToPx(context, 12.0F));
             if (i == lastIndex) {
                 circlePaint.setColor(Color.rgb(225, 116, 0));
                 textPaint.setColor(Color.WHITE);
