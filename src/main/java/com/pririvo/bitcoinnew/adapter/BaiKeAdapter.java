@@ -19,20 +19,20 @@ public class BaiKeAdapter extends BaseQuickAdapter<BaikeEntity, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BaikeEntity item) {
-        helper.a(R.id.tv_left_lv_baike, item.getId())
-                .a(R.id.tv_content_lv_baike, item.getTitle());
+    protected void convert(BaseViewHolder helper, BaikeEntity item) {
+        helper.setText(R.id.tv_left_lv_baike, item.getId())
+                .setText(R.id.tv_content_lv_baike, item.getTitle());
         // Ranking 0 shows the hot icon, 1 the up icon and -1 the down icon. Any other value leaves
         // the icon as it is.
         switch (item.getRanking()){
             case 0:
-                helper.d(R.id.iv_right_lv_baike,R.drawable.baike_icon_hot_nor);
+                helper.setImageResource(R.id.iv_right_lv_baike,R.drawable.baike_icon_hot_nor);
                 break;
             case 1:
-                helper.d(R.id.iv_right_lv_baike,R.drawable.baike_icon_up_nor);
+                helper.setImageResource(R.id.iv_right_lv_baike,R.drawable.baike_icon_up_nor);
                 break;
             case -1:
-                helper.d(R.id.iv_right_lv_baike,R.drawable.baike_icon_down_nor);
+                helper.setImageResource(R.id.iv_right_lv_baike,R.drawable.baike_icon_down_nor);
                 break;
             default:
                 break;

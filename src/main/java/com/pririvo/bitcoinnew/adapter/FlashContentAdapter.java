@@ -21,42 +21,42 @@ public class FlashContentAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
 
     public FlashContentAdapter(List<GlobalSearchEntity> data) {
         super(data);
-        a(4, R.layout.item_info_layout);
-        a(5, R.layout.item_stock_sticky_head);
+        addItemType(4, R.layout.item_info_layout);
+        addItemType(5, R.layout.item_stock_sticky_head);
 
     }
     @Override
-    protected void a(BaseViewHolder helper, GlobalSearchEntity item) {
+    protected void convert(BaseViewHolder helper, GlobalSearchEntity item) {
         // Type 5 rows fall through with no binding.
         switch (item.getItemType()) {
             case 4:
-                TextView textView = (TextView)helper.e(R.id.info_content);
+                TextView textView = (TextView)helper.getView(R.id.info_content);
                 // color_status "1" wins over history_status. A null color_status throws
                 // NullPointerException because equals is called on it.
                 if (item.getColor_status().equals("1")){
-                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_EC6455));
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_EC6455));
                     // The date is colored the same as the content in every branch.
-                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_EC6455));
+                    helper.setTextColor(R.id.tv_date,ContextCompat.getColor(mContext, R.color.color_EC6455));
                 }else if(item.getHistory_status() == 1){
-                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_99928c));
-                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_99928c));
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_99928c));
+                    helper.setTextColor(R.id.tv_date,ContextCompat.getColor(mContext, R.color.color_99928c));
                 }else {
-                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_2A3C4C));
-                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_2A3C4C));
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_2A3C4C));
+                    helper.setTextColor(R.id.tv_date,ContextCompat.getColor(mContext, R.color.color_2A3C4C));
                 }
-                helper.a(R.id.tv_source_name,item.getSource_name());
+                helper.setText(R.id.tv_source_name,item.getSource_name());
                 textView.setText(item.getContent());
-                helper.a(R.id.tv_date,item.getShort_time());
+                helper.setText(R.id.tv_date,item.getShort_time());
                 int drawable = getStarDrawable(item.getRecommend_index());
-                ImageUtil.loadResource((ImageView) helper.e(R.id.recommend_ratBar),drawable);
+                ImageUtil.loadResource((ImageView) helper.getView(R.id.recommend_ratBar),drawable);
                 // An empty or null view count is skipped.
                 if (!TextUtils.isEmpty(item.getView_nums())){
-                    helper.a(R.id.tv_article_read_count,
+                    helper.setText(R.id.tv_article_read_count,
                             StringUtils.join(new String[]{
                                     item.getView_nums(),
                             }));
                 }
-                helper.b(R.id.tv_share);
+                helper.addOnClickListener(R.id.tv_share);
                 break;
         }
     }

@@ -26,30 +26,30 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
 
     public GlobalSearchAdapter(List<GlobalSearchEntity> data) {
         super(data);
-        a(1, R.layout.item_news_article_img);
-        a(2, R.layout.item_info_layout);
-        a(3, R.layout.trend_common_item_layout);
+        addItemType(1, R.layout.item_news_article_img);
+        addItemType(2, R.layout.item_info_layout);
+        addItemType(3, R.layout.trend_common_item_layout);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, GlobalSearchEntity item) {
+    protected void convert(BaseViewHolder helper, GlobalSearchEntity item) {
         switch (item.getItemType()) {
             case 1:
-                helper.a(R.id.tv_title_news,item.getTitle())
-                        .a(R.id.tv_date_news,item.getRelease_time().substring(0,10));
+                helper.setText(R.id.tv_title_news,item.getTitle())
+                        .setText(R.id.tv_date_news,item.getRelease_time().substring(0,10));
                 // Article results need at least one media entry. Here the path comes from
                 // getPathX, not getPath.
                 String type = item.getMedias().get(0).getType();
                 if (!TextUtils.isEmpty(type)&&type.equals("1")){
-                    ImageUtil.loadSmallNewsImage((ImageView) helper.e(R.id.iv_news), item.getMedias().get(0).getPathX());
+                    ImageUtil.loadSmallNewsImage((ImageView) helper.getView(R.id.iv_news), item.getMedias().get(0).getPathX());
                 }
 
                 // The listener is replaced on every bind, so the extras always match the bound
                 // item. The title extra is a fixed text, not the article title.
-                helper.e(R.id.rl_news).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.rl_news).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        o_.startActivity(new Intent(o_, InfoWebViewActivity.class)
+                        mContext.startActivity(new Intent(mContext, InfoWebViewActivity.class)
                                 .putExtra("id",item.getId())
                                 .putExtra("web_url",item.getUrl())
                                 .putExtra("title","详情")
@@ -62,69 +62,69 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
 
                 break;
             case 2:
-                TextView textView = (TextView)helper.e(R.id.info_content);
+                TextView textView = (TextView)helper.getView(R.id.info_content);
                 // Same precedence as the flash list: color_status "1" first, then history_status
                 // 1, then the default color.
                 if (item.getColor_status().equals("1")){
-                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_EC6455));
-                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_EC6455));
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_EC6455));
+                    helper.setTextColor(R.id.tv_date,ContextCompat.getColor(mContext, R.color.color_EC6455));
                 }else if(item.getHistory_status() == 1){
-                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_99928c));
-                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_99928c));
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_99928c));
+                    helper.setTextColor(R.id.tv_date,ContextCompat.getColor(mContext, R.color.color_99928c));
                 }else {
-                    textView.setTextColor(ContextCompat.getColor(o_, R.color.color_2A3C4C));
-                    helper.e(R.id.tv_date,ContextCompat.getColor(o_, R.color.color_2A3C4C));
+                    textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_2A3C4C));
+                    helper.setTextColor(R.id.tv_date,ContextCompat.getColor(mContext, R.color.color_2A3C4C));
                 }
-                helper.a(R.id.tv_source_name,item.getSource_name());
+                helper.setText(R.id.tv_source_name,item.getSource_name());
                 textView.setText(item.getContent());
-                helper.a(R.id.tv_date,item.getShort_time());
+                helper.setText(R.id.tv_date,item.getShort_time());
 
                 int drawable = getStarDrawable(item.getRecommend_index());
-                ImageUtil.loadResource((ImageView) helper.e(R.id.recommend_ratBar),drawable);
+                ImageUtil.loadResource((ImageView) helper.getView(R.id.recommend_ratBar),drawable);
                 if (!TextUtils.isEmpty(item.getView_nums())){
-                    helper.a(R.id.tv_article_read_count,
+                    helper.setText(R.id.tv_article_read_count,
                             StringUtils.join(new String[]{
                                     item.getView_nums(),
                             }));
                 }
-                helper.b(R.id.tv_share);
+                helper.addOnClickListener(R.id.tv_share);
                 break;
             case 3:
                 if (!TextUtils.isEmpty(String.valueOf(item.getSort()))){
-                    helper.a(R.id.tv_rank_number,String.valueOf(item.getSort()));
+                    helper.setText(R.id.tv_rank_number,String.valueOf(item.getSort()));
                 }
-                helper.a(R.id.tv_code_name,item.getCode_name())
-                        .a(R.id.tv_code_en_name,item.getEn_name());
+                helper.setText(R.id.tv_code_name,item.getCode_name())
+                        .setText(R.id.tv_code_en_name,item.getEn_name());
                 // TextUtils.equals accepts null. Exactly one of the three buttons ends up visible:
                 // btnCancel for "1", btnAttention for "0", and btnEnCancel for any other value
                 // including null.
                 if (TextUtils.equals(item.getSelected(),"1")) {
-                    helper.e(R.id.img_attention_tag).setVisibility(View.VISIBLE);
-                    ImageUtil.loadResource((ImageView) helper.e(R.id.img_attention_tag), R.drawable.trending_list_icon_focused);
-                    helper.e(R.id.btnAttention).setVisibility(View.GONE);
-                    helper.e(R.id.btnCancel).setVisibility(View.VISIBLE);
-                    helper.e(R.id.btnEnCancel).setVisibility(View.GONE);
+                    helper.getView(R.id.img_attention_tag).setVisibility(View.VISIBLE);
+                    ImageUtil.loadResource((ImageView) helper.getView(R.id.img_attention_tag), R.drawable.trending_list_icon_focused);
+                    helper.getView(R.id.btnAttention).setVisibility(View.GONE);
+                    helper.getView(R.id.btnCancel).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.btnEnCancel).setVisibility(View.GONE);
                 }else if (TextUtils.equals(item.getSelected(),"0")){
-                    helper.e(R.id.img_attention_tag).setVisibility(View.GONE);
-                    helper.e(R.id.btnAttention).setVisibility(View.VISIBLE);
-                    helper.e(R.id.btnCancel).setVisibility(View.GONE);
-                    helper.e(R.id.btnEnCancel).setVisibility(View.GONE);
+                    helper.getView(R.id.img_attention_tag).setVisibility(View.GONE);
+                    helper.getView(R.id.btnAttention).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.btnCancel).setVisibility(View.GONE);
+                    helper.getView(R.id.btnEnCancel).setVisibility(View.GONE);
                 }else {
-                    helper.e(R.id.img_attention_tag).setVisibility(View.GONE);
-                    helper.e(R.id.btnAttention).setVisibility(View.GONE);
-                    helper.e(R.id.btnCancel).setVisibility(View.GONE);
-                    helper.e(R.id.btnEnCancel).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.img_attention_tag).setVisibility(View.GONE);
+                    helper.getView(R.id.btnAttention).setVisibility(View.GONE);
+                    helper.getView(R.id.btnCancel).setVisibility(View.GONE);
+                    helper.getView(R.id.btnEnCancel).setVisibility(View.VISIBLE);
                 }
                 // The change must parse as a double, otherwise NumberFormatException is thrown.
                 // Zero counts as non-positive and gets color_ed5954.
                 if (Double.parseDouble(item.getCspa_change_24h_pct())>0){
-                    helper.e(R.id.tv_change_percent,ContextCompat.getColor(o_, R.color.color_08975B));
+                    helper.setTextColor(R.id.tv_change_percent,ContextCompat.getColor(mContext, R.color.color_08975B));
                 }else {
-                    helper.e(R.id.tv_change_percent,ContextCompat.getColor(o_, R.color.color_ed5954));
+                    helper.setTextColor(R.id.tv_change_percent,ContextCompat.getColor(mContext, R.color.color_ed5954));
                 }
-                helper.a(R.id.tv_change_percent,StringUtils.join(new String[]{item.getCspa_change_24h_pct(),"%"}))
-                        .a(R.id.tv_usd_number,item.getCspa()).b(R.id.btnEnCancel)
-                        .b(R.id.btnCancel).b(R.id.btnAttention);
+                helper.setText(R.id.tv_change_percent,StringUtils.join(new String[]{item.getCspa_change_24h_pct(),"%"}))
+                        .setText(R.id.tv_usd_number,item.getCspa()).addOnClickListener(R.id.btnEnCancel)
+                        .addOnClickListener(R.id.btnCancel).addOnClickListener(R.id.btnAttention);
                 break;
             default:
                 break;

@@ -26,32 +26,32 @@ public class InfoListAdapter extends BaseQuickAdapter<GlobalSearchEntity, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder helper, GlobalSearchEntity item) {
-        TextView textView = (TextView) helper.e(R.id.info_content);
+    protected void convert(BaseViewHolder helper, GlobalSearchEntity item) {
+        TextView textView = (TextView) helper.getView(R.id.info_content);
         // color_status must be non-null. The value "1" takes precedence over history_status 1.
         if (item.getColor_status().equals("1")) {
-            textView.setTextColor(ContextCompat.getColor(o_, R.color.color_EC6455));
-            helper.e(R.id.tv_date, ContextCompat.getColor(o_, R.color.color_EC6455));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_EC6455));
+            helper.setTextColor(R.id.tv_date, ContextCompat.getColor(mContext, R.color.color_EC6455));
         } else if (item.getHistory_status() == 1) {
-            textView.setTextColor(ContextCompat.getColor(o_, R.color.color_99928c));
-            helper.e(R.id.tv_date, ContextCompat.getColor(o_, R.color.color_99928c));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_99928c));
+            helper.setTextColor(R.id.tv_date, ContextCompat.getColor(mContext, R.color.color_99928c));
         } else {
-            textView.setTextColor(ContextCompat.getColor(o_, R.color.color_231E22));
-            helper.e(R.id.tv_date, ContextCompat.getColor(o_, R.color.color_231E22));
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_231E22));
+            helper.setTextColor(R.id.tv_date, ContextCompat.getColor(mContext, R.color.color_231E22));
         }
-        helper.a(R.id.tv_source_name, item.getSource_name());
+        helper.setText(R.id.tv_source_name, item.getSource_name());
         textView.setText(item.getContent());
-        helper.a(R.id.tv_date, item.getShort_time());
+        helper.setText(R.id.tv_date, item.getShort_time());
         int drawable = getStarDrawable(item.getRecommend_index());
-        ImageUtil.loadResource((ImageView) helper.e(R.id.recommend_ratBar), drawable);
+        ImageUtil.loadResource((ImageView) helper.getView(R.id.recommend_ratBar), drawable);
         // Empty or null view counts are skipped.
         if (!TextUtils.isEmpty(item.getView_nums())) {
-            helper.a(R.id.tv_article_read_count,
+            helper.setText(R.id.tv_article_read_count,
                     StringUtils.join(new String[]{
                             item.getView_nums(),
                     }));
         }
-        helper.b(R.id.tv_share);
+        helper.addOnClickListener(R.id.tv_share);
 
     }
 

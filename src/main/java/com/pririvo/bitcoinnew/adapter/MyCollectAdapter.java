@@ -22,21 +22,21 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectEntity, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MyCollectEntity item) {
+    protected void convert(BaseViewHolder helper, MyCollectEntity item) {
 
         // Empty titles and release times are skipped. The release time must then hold at least 10
         // characters for the substring.
         if (!TextUtils.isEmpty(item.getTitle())){
-            helper.a(R.id.tv_title_news,item.getTitle());
+            helper.setText(R.id.tv_title_news,item.getTitle());
         }
         if (!TextUtils.isEmpty(item.getRelease_time())){
-            helper.a(R.id.tv_date_news,item.getRelease_time().substring(0,10));
+            helper.setText(R.id.tv_date_news,item.getRelease_time().substring(0,10));
         }
         // The media list must be non-empty. Only media type "1" loads the cover image.
         if (!TextUtils.isEmpty(item.getMedias().get(0).getType())){
             String type = item.getMedias().get(0).getType();
             if (!TextUtils.isEmpty(type)&&type.equals("1")) {
-                ImageUtil.loadSmallNewsImage((ImageView) helper.e(R.id.iv_news), item.getMedias().get(0).getPath());
+                ImageUtil.loadSmallNewsImage((ImageView) helper.getView(R.id.iv_news), item.getMedias().get(0).getPath());
             }
         }
     }

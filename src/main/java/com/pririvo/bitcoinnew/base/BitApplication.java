@@ -3,6 +3,9 @@ package com.pririvo.bitcoinnew.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.pririvo.bitcoinnew.analytics.AnalyticsHelper;
+import com.pririvo.bitcoinnew.utils.ActivityUtils;
+
 /**
  * The application: keeps its context for the static helpers that have none of their own.
  */
@@ -17,5 +20,8 @@ public class BitApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // Lets ActivityUtils.isActivityRunning see which activities are alive.
+        ActivityUtils.register(this);
+        AnalyticsHelper.initSdk(this);
     }
 }

@@ -54,7 +54,7 @@ import okhttp3.RequestBody;
  * 全部评论页面
  */
 
-public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapter.f{
+public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapter.RequestLoadMoreListener{
 
     @BindView(R.id.all_review_recyclerView)
     RecyclerView allReviewRecyclerView;
@@ -95,37 +95,37 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
         });
         allReviewRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
          reviewAdapter = new ReviewAdapter(R.layout.review_item_layout, R.layout.review_header_layout, sections,articleId);
-        reviewAdapter.a(new PullRefreshAnimation());
+        reviewAdapter.openLoadAnimation(new PullRefreshAnimation());
         allReviewRecyclerView.setAdapter(reviewAdapter);
-        reviewAdapter.a(this, allReviewRecyclerView);
-        reviewAdapter.g();
-        reviewAdapter.i(R.layout.review_no_data_layout);
-        reviewAdapter.a(new BaseQuickAdapter.b() {
+        reviewAdapter.setOnLoadMoreListener(this, allReviewRecyclerView);
+        reviewAdapter.disableLoadMoreIfNotFullPage();
+        reviewAdapter.setEmptyView(R.layout.review_no_data_layout);
+        reviewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
-                String commentId = ((MySection)reviewAdapter.q().get(clickedPosition)).t.getId();
+                String commentId = ((MySection)reviewAdapter.getData().get(clickedPosition)).t.getId();
                 switch(view.getId()){
                     case R.id.reviewer_head:
-                        if (TextUtils.isEmpty(((MySection)reviewAdapter.q().get(clickedPosition)).t.getU_id())) {
+                        if (TextUtils.isEmpty(((MySection)reviewAdapter.getData().get(clickedPosition)).t.getU_id())) {
                             startActivity(new Intent(appContext, ReviewerInfoActivity.class)
                                     .putExtra("id", AccountUtils.getProfile().getId()));
                         }else {
                             startActivity(new Intent(appContext, ReviewerInfoActivity.class)
-                                    .putExtra("id", ((MySection)reviewAdapter.q().get(clickedPosition)).t.getU_id()));
+                                    .putExtra("id", ((MySection)reviewAdapter.getData().get(clickedPosition)).t.getU_id()));
                         }
                         break;
                     case R.id.reviewer_live_count:
                         int count = 0;
-                        if (!TextUtils.isEmpty(((MySection)reviewAdapter.q().get(clickedPosition)).t.getLike_nums())) {
-                            count = Integer.parseInt(((MySection)reviewAdapter.q().get(clickedPosition)).t.getLike_nums());
+                        if (!TextUtils.isEmpty(((MySection)reviewAdapter.getData().get(clickedPosition)).t.getLike_nums())) {
+                            count = Integer.parseInt(((MySection)reviewAdapter.getData().get(clickedPosition)).t.getLike_nums());
                         }
                         likeCountView = (TextView) view;
                             if (TextUtils.isEmpty(commentId)) {
                                 ToastHelper.showShort("评论正在审核中，请稍后再试");
                             }else if (AccountUtils.isLoggedIn()) {
-                                if (!TextUtils.isEmpty(((MySection) reviewAdapter.q().get(clickedPosition)).t.getLike_status())) {
-                                    if (((MySection) reviewAdapter.q().get(clickedPosition)).t.getLike_status().equals("0")) {
+                                if (!TextUtils.isEmpty(((MySection) reviewAdapter.getData().get(clickedPosition)).t.getLike_status())) {
+                                    if (((MySection) reviewAdapter.getData().get(clickedPosition)).t.getLike_status().equals("0")) {
                                         likeComment(commentId, "3", ++count);
                                     }else {
                                         cancelLikeComment(commentId, "3", --count);
@@ -173,7 +173,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
                 sections.add(1, mySection);
             }
         }
-        reviewAdapter.a(sections);
+        reviewAdapter.setNewData(sections);
     }
 
     /**
@@ -228,8 +228,8 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
             public void handleResult(BaseStateEntity baseStateEntity) {
                 likeStatus = "1";
                 if (TextUtils.equals(type, "3")) {
-                    ((MySection)reviewAdapter.q().get(clickedPosition)).t.setLike_status("1");
-                    ((MySection)reviewAdapter.q().get(clickedPosition)).t.setLike_nums(count + "");
+                    ((MySection)reviewAdapter.getData().get(clickedPosition)).t.setLike_status("1");
+                    ((MySection)reviewAdapter.getData().get(clickedPosition)).t.setLike_nums(count + "");
                     updateLikeView(likeStatus, likeCountView);
                 }
             }
@@ -263,8 +263,8 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
             public void handleResult(BaseStateEntity baseStateEntity) {
                 likeStatus = "0";
                 if (TextUtils.equals(type, "3")) {
-                    ((MySection)reviewAdapter.q().get(clickedPosition)).t.setLike_status("0");
-                    ((MySection)reviewAdapter.q().get(clickedPosition)).t.setLike_nums(count + "");
+                    ((MySection)reviewAdapter.getData().get(clickedPosition)).t.setLike_status("0");
+                    ((MySection)reviewAdapter.getData().get(clickedPosition)).t.setLike_nums(count + "");
                     updateLikeView(likeStatus, likeCountView);
                 }
             }
@@ -290,7 +290,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
             highPraise = getResources().getDrawable(R.drawable.tabbar_icon_fabulous_busy);
             likeCountView.setTextColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
         }
-        likeCountView.setText(((MySection)reviewAdapter.q().get(clickedPosition)).t.getLike_nums());
+        likeCountView.setText(((MySection)reviewAdapter.getData().get(clickedPosition)).t.getLike_nums());
         highPraise.setBounds(0, 0, highPraise.getMinimumWidth(), highPraise.getMinimumHeight());
         likeCountView.setCompoundDrawables(highPraise, null, null, null);
     }
@@ -352,11 +352,11 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
                 addListComment(list.get(j));
             }
         }
-        reviewAdapter.a(sections);
+        reviewAdapter.setNewData(sections);
         if (reviewData != null && ListUtils.isEmpty(list)) {
-            reviewAdapter.n();
+            reviewAdapter.loadMoreEnd();
         }else {
-            reviewAdapter.m();
+            reviewAdapter.loadMoreComplete();
         }
     }
     private void addHotComment(ReviewEntity.HotBean hotBean) {
@@ -424,7 +424,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         page++;
         loadComments(true);
     }

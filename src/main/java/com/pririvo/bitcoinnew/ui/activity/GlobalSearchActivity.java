@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
  * 1 uses "search" with a type, and 2 uses "coinSearch". All three share one page counter and one
  * keyword. Every new search, refresh or tab switch restarts at page 1.
  */
-public class GlobalSearchActivity extends WindowActivity implements BaseQuickAdapter.f{
+public class GlobalSearchActivity extends WindowActivity implements BaseQuickAdapter.RequestLoadMoreListener{
 
     @BindView(R.id.search_edit)
     ClearableEditText searchEdit;
@@ -149,19 +149,19 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
         globalRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new GlobalSearchAdapter(results);
-        adapter.a(new PullRefreshAnimation());
+        adapter.openLoadAnimation(new PullRefreshAnimation());
         globalRecyclerView.setAdapter(adapter);
-        adapter.a(this, globalRecyclerView);
-        adapter.g();
-        adapter.i(R.layout.base_no_data_layout);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnLoadMoreListener(this, globalRecyclerView);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEmptyView(R.layout.base_no_data_layout);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Both values are stored before the login check. setAttention's handler reads
                 // clickedPosition when the response arrives, so it updates whichever row was
                 // clicked last.
                 clickedPosition = position;
-                clickedCoinId = GlobalSearchActivity.this.adapter.q().get(position).getC_id();
+                clickedCoinId = GlobalSearchActivity.this.adapter.getData().get(position).getC_id();
                 // When logged out, any child click opens login and no request is sent.
                 if (AccountUtils.isLoggedIn()) {
                     switch (view.getId()) {
@@ -174,7 +174,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
                             setAttention(String.valueOf(clickedCoinId), "0");
                             break;
                         case R.id.tv_share:
-                            selectedEntity = GlobalSearchActivity.this.adapter.q().get(position);
+                            selectedEntity = GlobalSearchActivity.this.adapter.getData().get(position);
                             Intent intent = new Intent(appContext, ShareActivity.class);
                             intent.putExtra("information_data", selectedEntity);
                             startActivity(intent);
@@ -208,7 +208,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
 
             public void handleResult(BaseStateEntity result) {
                 if (status.equals("0")){
-                    adapter.q().get(clickedPosition).setSelected("0");
+                    adapter.getData().get(clickedPosition).setSelected("0");
                     tips.setVisibility(View.VISIBLE);
                     TipAnimationBuilder.with(AnimtorInit.QQTipIn).duration(500L).playOn(GlobalSearchActivity.this.tips);
                     // The out animation is posted 500 ms after the 500 ms in animation starts. It
@@ -221,7 +221,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
                     }, 500);
                     AnalyticsHelper.onProfileSignIn(activity,"coin_cancel_attention");
                 }else{
-                    adapter.q().get(clickedPosition).setSelected("1");
+                    adapter.getData().get(clickedPosition).setSelected("1");
                     ToastHelper.showCustomToast(activity, "关注成功", R.drawable.popup_icon_focus_quare, 1000);
                     AnalyticsHelper.onProfileSignIn(activity,"coin_attention");
                 }
@@ -441,16 +441,16 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
             entityList.get(i).setItemType(1);
         }
         if (isLoadMore)
-            adapter.a((Collection<GlobalSearchEntity>) entityList);
+            adapter.addData((Collection<GlobalSearchEntity>) entityList);
         else
-            adapter.a(results);
+            adapter.setNewData(results);
         // Advancing page only on a non-empty response means the next load-more asks for the next
         // page. After an empty page, it repeats the same page.
         if (!ListUtils.isEmpty(results)) {
             page++;
-            adapter.n();
+            adapter.loadMoreComplete();
         } else {
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -497,14 +497,14 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
             entityList.get(i).setItemType(3);
         }
         if (isLoadMore)
-            adapter.a((Collection<GlobalSearchEntity>) entityList);
+            adapter.addData((Collection<GlobalSearchEntity>) entityList);
         else
-            adapter.a(results);
+            adapter.setNewData(results);
         if (!ListUtils.isEmpty(results)) {
             page++;
-            adapter.n();
+            adapter.loadMoreComplete();
         } else {
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -549,14 +549,14 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
             entityList.get(i).setItemType(2);
         }
         if (isLoadMore)
-            adapter.a((Collection<GlobalSearchEntity>) entityList);
+            adapter.addData((Collection<GlobalSearchEntity>) entityList);
         else
-            adapter.a(results);
+            adapter.setNewData(results);
         if (!ListUtils.isEmpty(results)) {
             page++;
-            adapter.n();
+            adapter.loadMoreComplete();
         } else {
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -593,7 +593,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         loadByTab(globalSearchTab.getSelectedTabPosition(), true);
     }
 }

@@ -295,25 +295,25 @@ public class InfoWebViewActivity extends TopBarActivity {
         reviewRecyclerView.setAdapter(reviewAdapter);
         reviewRecyclerView.setHasFixedSize(true);
         reviewRecyclerView.setNestedScrollingEnabled(false);
-        reviewAdapter.a(reviewRecyclerView);
-        reviewAdapter.i(R.layout.review_no_data_layout);
-        reviewAdapter.a(new BaseQuickAdapter.b() {
+        reviewAdapter.bindToRecyclerView(reviewRecyclerView);
+        reviewAdapter.setEmptyView(R.layout.review_no_data_layout);
+        reviewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 reviewPosition = i;
-                String commentId = reviewAdapter.q().get(reviewPosition).t.getId();
+                String commentId = ((MySection) reviewAdapter.getData().get(reviewPosition)).t.getId();
                 switch (view.getId()) {
                     case R.id.reviewer_head:
-                        if (TextUtils.isEmpty(reviewAdapter.q().get(reviewPosition).t.getU_id())) {
+                        if (TextUtils.isEmpty(((MySection) reviewAdapter.getData().get(reviewPosition)).t.getU_id())) {
                             startActivity(new Intent(appContext, ReviewerInfoActivity.class).putExtra("id", AccountUtils.getProfile().getId()));
                         } else {
-                            startActivity(new Intent(appContext, ReviewerInfoActivity.class).putExtra("id", reviewAdapter.q().get(reviewPosition).t.getU_id()));
+                            startActivity(new Intent(appContext, ReviewerInfoActivity.class).putExtra("id", ((MySection) reviewAdapter.getData().get(reviewPosition)).t.getU_id()));
                         }
                         break;
                     case R.id.reviewer_live_count:
                         int likeCount = 0;
-                        if (!TextUtils.isEmpty(reviewAdapter.q().get(reviewPosition).t.getLike_nums())) {
-                            likeCount = Integer.parseInt(reviewAdapter.q().get(reviewPosition).t.getLike_nums());
+                        if (!TextUtils.isEmpty(((MySection) reviewAdapter.getData().get(reviewPosition)).t.getLike_nums())) {
+                            likeCount = Integer.parseInt(((MySection) reviewAdapter.getData().get(reviewPosition)).t.getLike_nums());
                         }
                         likeCountView = (TextView) view;
                         if (TextUtils.isEmpty(commentId)) {
@@ -321,8 +321,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                             return;
                         }
                         if (AccountUtils.isLoggedIn()) {
-                            if (!TextUtils.isEmpty(reviewAdapter.q().get(reviewPosition).t.getLike_status())) {
-                                if (reviewAdapter.q().get(reviewPosition).t.getLike_status().equals("0")) {
+                            if (!TextUtils.isEmpty(((MySection) reviewAdapter.getData().get(reviewPosition)).t.getLike_status())) {
+                                if (((MySection) reviewAdapter.getData().get(reviewPosition)).t.getLike_status().equals("0")) {
                                     likeReview(commentId, "3", ++likeCount);
                                 } else {
                                     cancelLikeReview(commentId, "3", --likeCount);
@@ -387,7 +387,7 @@ public class InfoWebViewActivity extends TopBarActivity {
                         }
                     }
                 }
-                reviewAdapter.a(sections);
+                reviewAdapter.setNewData(sections);
             }
 
             @Override
@@ -659,7 +659,7 @@ public class InfoWebViewActivity extends TopBarActivity {
                 }
 
             }
-            reviewAdapter.a(sections);
+            reviewAdapter.setNewData(sections);
         }
     }
 
@@ -718,8 +718,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                     InfoWebViewActivity.this.refreshLikeView(likedStatus);
                     AnalyticsHelper.onProfileSignIn(appContext, "news_praise");
                 } else if (TextUtils.equals(type, "3")) {
-                    reviewAdapter.q().get(reviewPosition).t.setLike_status(likedStatus);
-                    reviewAdapter.q().get(reviewPosition).t.setLike_nums("" + likeCount);
+                    ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_status(likedStatus);
+                    ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_nums("" + likeCount);
                     updateLikeCountView(likedStatus, likeCountView);
                 }
 
@@ -756,8 +756,8 @@ public class InfoWebViewActivity extends TopBarActivity {
                     InfoWebViewActivity.this.refreshLikeView(likedStatus);
                     AnalyticsHelper.onProfileSignIn(appContext, "news_cancel_praise");
                 } else if (TextUtils.equals(type, "3")) {
-                    reviewAdapter.q().get(reviewPosition).t.setLike_status(likedStatus);
-                    reviewAdapter.q().get(reviewPosition).t.setLike_nums("" + likeCount);
+                    ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_status(likedStatus);
+                    ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_nums("" + likeCount);
                     updateLikeCountView(likedStatus, likeCountView);
                 }
 
@@ -863,7 +863,7 @@ public class InfoWebViewActivity extends TopBarActivity {
             collectDrawable = getResources().getDrawable(R.drawable.tabbar_icon_fabulous_busy);
             textView.setTextColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
         }
-        textView.setText(reviewAdapter.q().get(reviewPosition).t.getLike_nums());
+        textView.setText(((MySection) reviewAdapter.getData().get(reviewPosition)).t.getLike_nums());
         collectDrawable.setBounds(0, 0, collectDrawable.getMinimumWidth(), collectDrawable.getMinimumHeight());
         textView.setCompoundDrawables(collectDrawable, null, null, null);
     }

@@ -35,7 +35,7 @@ import okhttp3.RequestBody;
 /**
  * Lists the user's collected items, loaded page by page, ten items per request.
  */
-public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapter.f {
+public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.collect_recyclerView)
     RecyclerView collectRecyclerView;
@@ -68,23 +68,23 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
 
         collectRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
         adapter = new MyCollectAdapter(collectList);
-        adapter.a(new PullRefreshAnimation());
+        adapter.openLoadAnimation(new PullRefreshAnimation());
         collectRecyclerView.setAdapter(adapter);
-        adapter.a(this, collectRecyclerView);
-        adapter.g();
-        adapter.i(R.layout.base_no_data_layout);
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnLoadMoreListener(this, collectRecyclerView);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEmptyView(R.layout.base_no_data_layout);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens InfoWebViewActivity for the tapped row. Each item must carry at least one
                 // media entry, since the first one's path is read without a check.
                 startActivity(new Intent(activity, InfoWebViewActivity.class)
-                        .putExtra("id", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position)).getId()).
-                                putExtra("share_title", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position)).getTitle()).
-                                putExtra("web_url", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position)).getUrl()).
-                                putExtra("share_logo", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position))
+                        .putExtra("id", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getId()).
+                                putExtra("share_title", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getTitle()).
+                                putExtra("web_url", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getUrl()).
+                                putExtra("share_logo", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position))
                                         .getMedias().get(0).getPath()).putExtra("title", getString(R.string.tv_user_collection))
-                                .putExtra("share_content", ((MyCollectEntity) MyCollectActivity.this.adapter.q().get(position)).getArticle_desc())
+                                .putExtra("share_content", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getArticle_desc())
                 );
             }
         });
@@ -129,17 +129,17 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
         // The field now holds only the latest page returned.
         collectList = result;
         if (refresh) {
-            adapter.a((Collection) collectList);
+            adapter.addData((Collection) collectList);
         } else {
-            adapter.a(collectList);
+            adapter.setNewData(collectList);
         }
         // Page advances only when items came back, so after an empty page the same page is
         // requested again.
         if (!ListUtils.isEmpty(collectList)) {
             page++;
-            adapter.n();
+            adapter.loadMoreComplete();
         } else {
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -158,7 +158,7 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // Loads with refresh set to true, so updateList takes its first branch.
         loadCollections(true);
     }

@@ -73,24 +73,24 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
         });
         messageRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
         messageAdapter = new UserMessageCenterAdapter(messages);
-        messageAdapter.a(new PullRefreshAnimation());
+        messageAdapter.openLoadAnimation(new PullRefreshAnimation());
         messageRecyclerView.setAdapter(messageAdapter);
-        messageAdapter.a(this, messageRecyclerView);
-        messageAdapter.g();
-        messageAdapter.i(R.layout.base_no_data_layout);
-        messageAdapter.a(new BaseQuickAdapter.d() {
+        messageAdapter.setOnLoadMoreListener(this, messageRecyclerView);
+        messageAdapter.disableLoadMoreIfNotFullPage();
+        messageAdapter.setEmptyView(R.layout.base_no_data_layout);
+        messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every extra is read again from the adapter's item at the clicked position. The
                 // share logo is taken from the article's first media entry.
                 startActivity(new Intent(appContext, InfoWebViewActivity.class)
-                        .putExtra("id", ((UserMessageCenterEntity) messageAdapter.q().get(position)).getArticle().getId())
-                        .putExtra("web_url", ((UserMessageCenterEntity) messageAdapter.q().get(position)).getArticle().getUrl())
+                        .putExtra("id", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getId())
+                        .putExtra("web_url", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getUrl())
                         .putExtra("title", "详情")
-                        .putExtra("share_logo", ((UserMessageCenterEntity.ArticleBean.MediasBean) ((UserMessageCenterEntity) messageAdapter.q().get(position))
+                        .putExtra("share_logo", ((UserMessageCenterEntity.ArticleBean.MediasBean) ((UserMessageCenterEntity) messageAdapter.getData().get(position))
                                 .getArticle().getMedias().get(0)).getPath())
-                        .putExtra("share_content", ((UserMessageCenterEntity) messageAdapter.q().get(position)).getArticle().getTitle())
-                        .putExtra("share_title", ((UserMessageCenterEntity) messageAdapter.q().get(position)).getArticle().getTitle()));
+                        .putExtra("share_content", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getTitle())
+                        .putExtra("share_title", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getTitle()));
             }
         });
         // The first load runs only after the adapter is configured, because the response handler
@@ -157,22 +157,22 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
     }
 
     /**
-     * The refresh flag only chooses between the two adapter calls. The raw Collection cast makes
-     * Java pick the other overload.
+     * The refresh flag only chooses between the two adapter calls. A refresh replaces the rows
+     * (setNewData), a load-more appends them (addData).
      */
     private void showMessages(List<UserMessageCenterEntity> messageList, boolean refresh) {
         messages = messageList;
         if (refresh) {
-            messageAdapter.a((Collection) messages);
+            messageAdapter.addData((Collection) messages);
         } else {
-            messageAdapter.a(messages);
+            messageAdapter.setNewData(messages);
         }
         // An empty page leaves page unchanged, so the next request asks for the same page number.
         if (!ListUtils.isEmpty(messages)) {
             page++;
-            messageAdapter.n();
+            messageAdapter.loadMoreComplete();
         } else {
-            messageAdapter.m();
+            messageAdapter.loadMoreEnd();
         }
     }
 

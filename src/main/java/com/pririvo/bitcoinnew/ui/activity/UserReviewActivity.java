@@ -86,21 +86,21 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
     private void initRecyclerView() {
         reviewRecyclerView.setLayoutManager(new LinearLayoutManager(appContext));
         reviewAdapter = new UserReviewCenterAdapter(reviews);
-        reviewAdapter.a(new PullRefreshAnimation());
+        reviewAdapter.openLoadAnimation(new PullRefreshAnimation());
         reviewRecyclerView.setAdapter(reviewAdapter);
-        reviewAdapter.a(this, reviewRecyclerView);
-        reviewAdapter.g();
-        reviewAdapter.i(R.layout.base_no_data_layout);
-        reviewAdapter.a(new BaseQuickAdapter.d() {
+        reviewAdapter.setOnLoadMoreListener(this, reviewRecyclerView);
+        reviewAdapter.disableLoadMoreIfNotFullPage();
+        reviewAdapter.setEmptyView(R.layout.base_no_data_layout);
+        reviewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(appContext, InfoWebViewActivity.class)
-                        .putExtra("id", ((UserReviewEntity) reviewAdapter.q().get(position)).getArticle().getId())
-                        .putExtra("web_url", ((UserReviewEntity) reviewAdapter.q().get(position)).getArticle().getUrl())
+                        .putExtra("id", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getId())
+                        .putExtra("web_url", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getUrl())
                         .putExtra("title", "详情")
-                        .putExtra("share_logo", ((AritleDescEntity.MediasBean) ((UserReviewEntity) reviewAdapter.q().get(position)).getArticle().getMedias().get(0)).getPath())
-                        .putExtra("share_content", ((UserReviewEntity) reviewAdapter.q().get(position)).getArticle().getTitle())
-                        .putExtra("share_title", ((UserReviewEntity) reviewAdapter.q().get(position)).getArticle().getTitle()));
+                        .putExtra("share_logo", ((AritleDescEntity.MediasBean) ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getMedias().get(0)).getPath())
+                        .putExtra("share_content", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getTitle())
+                        .putExtra("share_title", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getTitle()));
             }
         });
 
@@ -213,16 +213,16 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
     private void showReviews(List<UserReviewEntity> reviewEntities, boolean refresh) {
         reviews = reviewEntities;
         if (refresh) {
-            reviewAdapter.a((Collection) reviews);
+            reviewAdapter.addData((Collection) reviews);
         } else {
-            reviewAdapter.a(reviews);
+            reviewAdapter.setNewData(reviews);
         }
         // An empty page leaves page unchanged, so load-more asks for the same page number again.
         if (!ListUtils.isEmpty(reviews)) {
             page++;
-            reviewAdapter.n();
+            reviewAdapter.loadMoreComplete();
         } else {
-            reviewAdapter.m();
+            reviewAdapter.loadMoreEnd();
         }
     }
 }

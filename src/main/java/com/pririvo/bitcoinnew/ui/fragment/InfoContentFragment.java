@@ -44,7 +44,7 @@ import okhttp3.RequestBody;
  * Lists one flash category (flashType) in pages of 20. A pinned date label above the list follows
  * the item at the top.
  */
-public class InfoContentFragment extends WindowFragment implements BaseQuickAdapter.f {
+public class InfoContentFragment extends WindowFragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.tv_date)
     TextView tvDate;
     @BindView(R.id.recyclerview)
@@ -136,9 +136,9 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
     private void showItems(List<GlobalSearchEntity> data, boolean loadMore) {
         items = data;
         if (loadMore) {
-            adapter.a((Collection) data);
+            adapter.addData((Collection) data);
         } else {
-            adapter.a(items);
+            adapter.setNewData(items);
         }
 
         if (!ListUtils.isEmpty(items)) {
@@ -146,18 +146,15 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
             // page == 2 right after the increment means this response was page 1. Only then is the
             // date label seeded from the top item, e.g. page 1 -> 2.
             if (page == 2) {
-                items.addAll(data);
                 // On the first page, show the date of the top item
-                lastCreateTime = adapter.q().get(0).getCreate_time();
+                lastCreateTime = adapter.getData().get(0).getCreate_time();
                 String date = DateFormatter.getDatePart(lastCreateTime);
                 String weekday = DateFormatter.getWeekday(date);
                 tvDate.setText(weekday + " " + date);
-            } else {
-                items.addAll(data);
             }
-            adapter.n();
+            adapter.loadMoreComplete();
         } else {
-            adapter.m();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -194,11 +191,11 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
         recyclerview.setHasFixedSize(true);
         // The adapter starts over the fragment's items list instance.
         adapter = new InfoListAdapter(items);
-        adapter.a(new PullRefreshAnimation());
+        adapter.openLoadAnimation(new PullRefreshAnimation());
         recyclerview.setAdapter(adapter);
-        adapter.a(this, recyclerview);
-        adapter.g();
-        adapter.i(R.layout.base_no_data_layout);
+        adapter.setOnLoadMoreListener(this, recyclerview);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEmptyView(R.layout.base_no_data_layout);
         // Keep the pinned date in line with the first visible item
         recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -215,7 +212,7 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
                     RecyclerView.LayoutManager manager = recyclerview.getLayoutManager();
                     if (manager instanceof LinearLayoutManager) {
                         int firstVisibleItemPosition = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
-                        firstVisibleItem = adapter.q().get(firstVisibleItemPosition);
+                        firstVisibleItem = adapter.getData().get(firstVisibleItemPosition);
                         if (!firstVisibleItem.getCreate_time().equals(lastCreateTime)) {
                             lastCreateTime = firstVisibleItem.getCreate_time();
                             String date2 = DateFormatter.getDatePart(lastCreateTime);
@@ -229,13 +226,13 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
 
             }
         });
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), ShareActivity.class);
                 // The item is handed to ShareActivity as Serializable, so GlobalSearchEntity must
                 // implement Serializable or this cast throws.
-                intent.putExtra("information_data", (Serializable) InfoContentFragment.this.adapter.q().get(position));
+                intent.putExtra("information_data", (Serializable) InfoContentFragment.this.adapter.getData().get(position));
                 startActivity(intent);
             }
         });
@@ -264,7 +261,7 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         loadData(false, true);
     }
 }

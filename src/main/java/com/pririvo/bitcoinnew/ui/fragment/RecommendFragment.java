@@ -57,7 +57,7 @@ import okhttp3.RequestBody;
  * Lists articles for one column in pages of 10. When the response has banners, a banner header
  * with a marquee strip sits on top.
  */
-public class RecommendFragment extends WindowFragment implements BaseQuickAdapter.f, b {
+public class RecommendFragment extends WindowFragment implements BaseQuickAdapter.RequestLoadMoreListener, b {
     @BindView(R.id.refresh_layout)
     XPullDownView mSmartRefreshLayout;
     @BindView(R.id.rv_recommend)
@@ -127,12 +127,12 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
         });
         rvRecommend.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RecommendAdapter(articles, title);
-        adapter.a(new PullRefreshAnimation());
+        adapter.openLoadAnimation(new PullRefreshAnimation());
         rvRecommend.setAdapter(adapter);
         rvRecommend.setHasFixedSize(true);
-        adapter.a(this, rvRecommend);
-        adapter.g();
-        adapter.i(R.layout.base_no_data_layout);
+        adapter.setOnLoadMoreListener(this, rvRecommend);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEmptyView(R.layout.base_no_data_layout);
         rvRecommend.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -200,26 +200,26 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
         news = data;
         if (news != null) {
             if (loadMore) {
-                adapter.a((Collection) news.getArticle());
+                adapter.addData((Collection) news.getArticle());
             } else {
-                adapter.a(news.getArticle());
+                adapter.setNewData(news.getArticle());
             }
             if (!ListUtils.isEmpty(data.getBanner())) {
-                // The banner layout is inflated and added only while adapter.t() is 0, so later
+                // The banner layout is inflated and added only while adapter.getHeaderLayoutCount() is 0, so later
                 // pages reuse the same bannerView. showBanner and showMarquee look up children of
                 // bannerView and depend on it being set here.
-                if (adapter.t() == 0) {
+                if (adapter.getHeaderLayoutCount() == 0) {
                     bannerView = View.inflate(getActivity(), R.layout.include_banner, null);
-                    adapter.b(bannerView);
+                    adapter.addHeaderView(bannerView);
                 }
                 showBanner(data.getBanner());
                 loadMarquee();
             }
             if (!ListUtils.isEmpty(news.getArticle())) {
                 page++;
-                adapter.n();
+                adapter.loadMoreComplete();
             } else {
-                adapter.m();
+                adapter.loadMoreEnd();
             }
         }
     }
@@ -359,7 +359,7 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         requestArticles(true);
     }
 }

@@ -53,9 +53,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * List of the user's selected coins, with pull-to-refresh, paging in steps of 20 and per-item
- * cancel and pin actions. d() requests the next page and appends it.
+ * cancel and pin actions. onLoadMoreRequested() requests the next page and appends it.
  */
-public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickAdapter.f {
+public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
 
     @BindView(R.id.time_segmentView)
@@ -158,10 +158,10 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
         });
         customRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         customAdapter = new TrendUserCustomAdapter(entities);
-        customAdapter.a(new PullRefreshAnimation());
+        customAdapter.openLoadAnimation(new PullRefreshAnimation());
         customRecyclerView.setAdapter(customAdapter);
-        customAdapter.a(this, customRecyclerView);
-        customAdapter.g();
+        customAdapter.setOnLoadMoreListener(this, customRecyclerView);
+        customAdapter.disableLoadMoreIfNotFullPage();
         // With no parent, the inflated header gets default layout parameters.
         View headerNoAttention = LayoutInflater.from(activity).inflate(R.layout.trend_no_attention_layout, null, false);
         TextView button = (TextView) headerNoAttention.findViewById(R.id.btn_goAttention);
@@ -171,15 +171,15 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                 openCustomSelect();
             }
         });
-        customAdapter.h(headerNoAttention);
-        customAdapter.a(new BaseQuickAdapter.b() {
+        customAdapter.setEmptyView(headerNoAttention);
+        customAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The response handlers read clickedPosition when they run, not when the request
                 // was sent. A later tap before the reply changes which item they update.
                 clickedPosition = position;
-                final String c_id = customAdapter.q().get(position).getC_id();
-                final String code_name = customAdapter.q().get(position).getCode_name();
+                final String c_id = customAdapter.getData().get(position).getC_id();
+                final String code_name = customAdapter.getData().get(position).getCode_name();
                 // Item id and name are read before the login check, but no request is sent unless
                 // the user is logged in.
                 if (!AccountUtils.isLoggedIn()) {
@@ -217,9 +217,9 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
             public void handleUpdate(OperateStateEntity entity) {
                 // The local flag is set first, then the whole list is reloaded from page 1 anyway.
                 if (placed == 1) {
-                    customAdapter.q().get(clickedPosition).setIs_placed(1);
+                    customAdapter.getData().get(clickedPosition).setIs_placed(1);
                 } else {
-                    customAdapter.q().get(clickedPosition).setIs_placed(0);
+                    customAdapter.getData().get(clickedPosition).setIs_placed(0);
                 }
                 loadDataIfReady();
             }
@@ -251,7 +251,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
             }
 
             public void handleCancel(BaseStateEntity entity) {
-                customAdapter.q().get(clickedPosition).setSelected("0");
+                customAdapter.getData().get(clickedPosition).setSelected("0");
                 tips.setVisibility(View.VISIBLE);
                 // Both animations last 500 ms and the fade-out is posted after 500 ms, so the tip
                 // starts leaving as soon as it has come in.
@@ -284,8 +284,8 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
 
 
     /**
-     * With append false, the response replaces the list through customAdapter.a(entities). With
-     * append true, it goes through the Collection overload instead.
+     * With append false, the response replaces the list through customAdapter.setNewData(entities). With
+     * append true, it goes through customAdapter.addData instead.
      */
     private void requestList(final boolean append) {
 
@@ -330,18 +330,18 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
         // The field is replaced by the response list in both modes.
         entities = entities1;
         if (append) {
-            customAdapter.a((Collection<TrendCommonEntity>) entities1);
+            customAdapter.addData((Collection<TrendCommonEntity>) entities1);
         } else {
-            customAdapter.a(entities);
+            customAdapter.setNewData(entities);
         }
 
-        // Example: after two non-empty loads page is 3, so the next d() asks for page 3. An empty
-        // or null response leaves page unchanged and calls m() instead of n().
+        // Example: after two non-empty loads page is 3, so the next onLoadMoreRequested() asks for page 3. An empty
+        // or null response leaves page unchanged and calls loadMoreEnd() instead of loadMoreComplete().
         if (!ListUtils.isEmpty(entities)) {
             page++;
-            customAdapter.n();
+            customAdapter.loadMoreComplete();
         } else {
-            customAdapter.m();
+            customAdapter.loadMoreEnd();
         }
     }
 
@@ -391,7 +391,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         requestList(true);
     }
 

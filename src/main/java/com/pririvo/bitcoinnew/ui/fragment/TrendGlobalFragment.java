@@ -141,11 +141,11 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new TrendCommonAdapter(coinList);
-        adapter.a(new PullRefreshAnimation());
+        adapter.openLoadAnimation(new PullRefreshAnimation());
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.g();
-        adapter.i(R.layout.base_no_data_layout);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEmptyView(R.layout.base_no_data_layout);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -1,0 +1,7 @@
+package com.pririvo.bitcoinnew.entity;
+
+/**
+ * Row type of ApiService.postArticleSearch. No screen calls that endpoint, so no field is read.
+ */
+public class SearchContentEntity {
+}
