@@ -29,7 +29,7 @@ import java.util.Base64;
 import java.util.Map;
 
 /**
- * The server: start, address, stop, and the hooks runs use (SMS outbox, latest version).
+ * The server: start, address, stop, and the hooks runs use (SMS outbox, latest version, last call).
  */
 public class AppServer {
 
@@ -77,6 +77,11 @@ public class AppServer {
     /** The last code the SMS gateway sent to the phone, or null. */
     public String lastSmsCode(String mobile) {
         return state.lastSmsCode(mobile);
+    }
+
+    /** The params of the app's last call of a route and method, e.g. "/cms/content.php?a=article index". */
+    public JsonObject lastParams(String call) {
+        return state.lastParams(call);
     }
 
     /** Publishes a new latest version; a sent ver_num below minVerNum gets a forced update. */

@@ -196,6 +196,8 @@ class AppState {
     private final Map<String, String[]> smsPending = new HashMap<>();
     /** The SMS gateway's outbox: the last code sent to each phone. */
     private final Map<String, String> smsOutbox = new HashMap<>();
+    /** "route method" -> the params of its last call. */
+    private final Map<String, JsonObject> lastParams = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1001;
     private String baseUrl = "";
@@ -229,7 +231,12 @@ class AppState {
         return null;
     }
 
+    synchronized JsonObject lastParams(String call) {
+        return lastParams.get(call);
+    }
+
     synchronized Object call(String route, String method, JsonObject p) throws RpcError {
+        lastParams.put(route + " " + method, p);
         switch (route + " " + method) {
             case "/user/user.php?c=account getMessageState":
                 return messageState(needUser(p));
