@@ -1,0 +1,60 @@
+package com.pririvo.bitcoinnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pririvo.bitcoinnew.entity.GlobalSearchEntity;
+import com.pririvo.bitcoinnew.ui.activity.ShareActivity;
+
+import org.junit.Test;
+
+public class J09FlashNewsTest extends AppTestBase {
+
+    @Test
+    public void flashPagesListTwentyWithDateLoadMoreRefreshAndOpenShare() {
+        HomeActivity home = launchApp();
+        home.findViewById(R.id.tabMenu).findViewWithTag(1).performClick();
+        waitFor("the flash tab", () -> home.findViewById(R.id.flash_viewPager) != null);
+        ViewPager pages = home.findViewById(R.id.flash_viewPager);
+        waitFor("the flash pages", () -> pages.getChildCount() == 2);
+        View circle = pages.getChildAt(0);
+        View policy = pages.getChildAt(1);
+        RecyclerView circleList = circle.findViewById(R.id.recyclerview);
+        RecyclerView list = policy.findViewById(R.id.recyclerview);
+        BaseQuickAdapter<GlobalSearchEntity, ?> items = (BaseQuickAdapter<GlobalSearchEntity, ?>) list.getAdapter();
+        waitFor("both pages' items", () -> items.getData().size() == 20 && ((BaseQuickAdapter) circleList.getAdapter()).getData().size() == 5);
+        assertEquals("星期日 2018-05-20", ((TextView) policy.findViewById(R.id.tv_date)).getText().toString());
+
+        list.scrollToPosition(items.getItemCount() - 1);
+        waitFor("the next page", () -> items.getData().size() == 22);
+
+        list.scrollToPosition(0);
+        settle();
+        pull(policy.findViewById(R.id.refresh_layout));
+        waitFor("page 1 again", () -> items.getData().size() == 20);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(items.getData().get(0).getContent(),
+                ((GlobalSearchEntity) share.getSerializableExtra("information_data")).getContent());
+    }
+
+    /** A finger drawn down the list from its top. */
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+}
