@@ -1,0 +1,69 @@
+package com.pririvo.bitcoinnew;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pririvo.bitcoinnew.entity.GlobalSearchEntity;
+import com.pririvo.bitcoinnew.ui.activity.GlobalSearchActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class J11SearchTest extends AppTestBase {
+
+    @Test
+    public void searchIconsChooseTheTabAndKeywordsListResultsPagedTwenty() {
+        HomeActivity home = launchApp();
+        waitFor("the home page", () -> home.findViewById(R.id.iv_search) != null);
+        click(home, R.id.iv_search);
+        GlobalSearchActivity articles = (GlobalSearchActivity) followStartedActivity(home);
+        assertEquals(0, tab(articles));
+        click(articles, R.id.key_one);
+        waitFor("the articles found by the hot keyword", () -> rows(articles).size() == 2);
+        assertEquals("比特币减半前夜：矿工在想什么", rows(articles).get(0).getTitle());
+
+        home.findViewById(R.id.tabMenu).findViewWithTag(1).performClick();
+        waitFor("the flash tab", () -> home.findViewById(R.id.flash_btn_search) != null);
+        click(home, R.id.flash_btn_search);
+        GlobalSearchActivity flash = (GlobalSearchActivity) followStartedActivity(home);
+        assertEquals(1, tab(flash));
+        enter(flash);
+        assertEquals("请输入要所搜的关键字！", lastToast());
+        type(flash, R.id.search_edit, "区块链");
+        enter(flash);
+        waitFor("the flash items found", () -> rows(flash).size() == 3);
+        assertEquals("多地发布区块链产业扶持政策", rows(flash).get(0).getContent());
+
+        home.findViewById(R.id.tabMenu).findViewWithTag(2).performClick();
+        waitFor("the trend tab", () -> home.findViewById(R.id.trend_tab) != null);
+        ((View) home.findViewById(R.id.trend_tab).getParent()).findViewById(R.id.iv_search).performClick();
+        GlobalSearchActivity coins = (GlobalSearchActivity) followStartedActivity(home);
+        assertEquals(2, tab(coins));
+        type(coins, R.id.search_edit, "coin");
+        enter(coins);
+        waitFor("the first page of coins", () -> rows(coins).size() == 20);
+        RecyclerView list = coins.findViewById(R.id.global_recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the next page of coins", () -> rows(coins).size() == 21);
+    }
+
+    private static int tab(GlobalSearchActivity search) {
+        return ((TabLayout) search.findViewById(R.id.global_search_tab)).getSelectedTabPosition();
+    }
+
+    private static void enter(GlobalSearchActivity search) {
+        search.findViewById(R.id.search_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+    }
+
+    private static List<GlobalSearchEntity> rows(GlobalSearchActivity search) {
+        RecyclerView list = search.findViewById(R.id.global_recyclerView);
+        return ((BaseQuickAdapter<GlobalSearchEntity, ?>) list.getAdapter()).getData();
+    }
+}
