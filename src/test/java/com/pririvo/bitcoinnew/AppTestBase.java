@@ -1,5 +1,6 @@
 package com.pririvo.bitcoinnew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pririvo.bitcoinnew.contract.AppPrefs;
+import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 import com.pririvo.bitcoinnew.ui.activity.LoginActivity;
 import com.pririvo.bitcoinnew.utils.AccountUtils;
 
@@ -122,6 +124,22 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app and taps Mine, tab 3 of the tab menu. */
+    protected static HomeActivity openMine() {
+        HomeActivity home = launchApp();
+        home.findViewById(R.id.tabMenu).findViewWithTag(3).performClick();
+        settle();
+        return home;
+    }
+
+    /** The screen started the article page for the article with this id. */
+    protected static void assertOpenedArticle(Activity from, String id) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(InfoWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getStringExtra("id"));
+        assertTrue(started.getStringExtra("web_url").endsWith("/article/" + id + ".html"));
     }
 
     protected static void click(Activity activity, int id) {

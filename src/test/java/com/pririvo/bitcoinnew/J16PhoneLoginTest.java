@@ -15,9 +15,7 @@ public class J16PhoneLoginTest extends AppTestBase {
 
     @Test
     public void phoneAndSmsCodeSignInAndMineShowsTheUser() {
-        HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(3).performClick();
-        settle();
+        HomeActivity home = openMine();
         assertEquals("未登录", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
         click(home, R.id.bt_phone_login);
         Activity login = followStartedActivity(home);

@@ -22,9 +22,7 @@ public class J17WeChatLoginTest extends AppTestBase {
         info.put("iconurl", server.url() + "/static/wx17.png");
         UMShareAPI.setPlatformInfo(info);
 
-        HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(3).performClick();
-        settle();
+        HomeActivity home = openMine();
         click(home, R.id.bt_wx_login);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_simple_enter).performClick();
         waitFor("the WeChat login", AccountUtils::isLoggedIn);

@@ -12,17 +12,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class J18MineHeaderTest extends AppTestBase {
-
-    private static HomeActivity openMine() {
-        HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(3).performClick();
-        settle();
-        return home;
-    }
 
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
@@ -41,7 +36,7 @@ public class J18MineHeaderTest extends AppTestBase {
         assertEquals("1", ((TextView) home.findViewById(R.id.m_review_count)).getText().toString());
         assertEquals("1", messages.getText().toString());
         ImageView avatar = home.findViewById(R.id.iv_user_avatar);
-        waitFor("the avatar", () -> avatar.getDrawable() != null);
+        waitFor("the avatar", () -> avatar.getDrawable() instanceof GlideDrawable);
 
         // The messages are read elsewhere; pulling the header down fetches the profile again.
         click(home, R.id.m_message_center);

@@ -29,9 +29,7 @@ public class J19EditProfileTest extends AppTestBase {
     @Test
     public void nicknameSignatureAndSexAreSaved() {
         signIn("13800000002");
-        HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(3).performClick();
-        settle();
+        HomeActivity home = openMine();
         click(home, R.id.m_change_profile);
         Activity info = followStartedActivity(home);
         waitFor("the profile", () -> shows(info, "币圈小李") && shows(info, "未填写") && shows(info, "女"));

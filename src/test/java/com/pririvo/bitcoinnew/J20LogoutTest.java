@@ -22,8 +22,7 @@ public class J20LogoutTest extends AppTestBase {
     @Test
     public void confirmedLogoutClearsTheProfileAndMineShowsNotLoggedIn() {
         signIn("13800000001");
-        HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(3).performClick();
+        HomeActivity home = openMine();
         waitFor("the profile", () -> shows(home, "链上老王"));
         click(home, R.id.m_change_profile);
         Activity info = followStartedActivity(home);
