@@ -84,6 +84,11 @@ public class AppServer {
         state.setLatestVersion(version, verNum, minVerNum);
     }
 
+    /** How many shares of the article were reported (operation share). */
+    public int articleShares(String articleId) {
+        return state.articleShares(articleId);
+    }
+
     public static void main(String[] args) {
         AppServer appServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(appServer.url());

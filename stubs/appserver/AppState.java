@@ -229,6 +229,15 @@ class AppState {
         return null;
     }
 
+    synchronized int articleShares(String id) {
+        for (Article a : data.articles) {
+            if (a.id.equals(id)) {
+                return a.share_nums;
+            }
+        }
+        return -1;
+    }
+
     synchronized Object call(String route, String method, JsonObject p) throws RpcError {
         switch (route + " " + method) {
             case "/user/user.php?c=account getMessageState":
