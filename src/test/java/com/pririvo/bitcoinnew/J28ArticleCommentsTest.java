@@ -1,0 +1,40 @@
+package com.pririvo.bitcoinnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pririvo.bitcoinnew.ui.activity.AllReviewActivity;
+import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class J28ArticleCommentsTest extends ArticleTestBase {
+
+    @Test
+    public void commentsShowAfterThePageLoadsAndArePostedAndLiked() {
+        signIn("13800000002");
+        InfoWebViewActivity page = openArticle("比特币减半前夜：矿工在想什么");
+        assertEquals(View.GONE, page.findViewById(R.id.review_layout).getVisibility());
+        commentsLoaded(page, "期待作者的后续文章");
+        for (String text : new String[] {"热门评论", "这篇分析很到位，减半前后算力变化值得关注", "全部评论", "比特币减半行情值得期待"}) {
+            assertTrue(text, shows(page, text));
+        }
+        click(page, R.id.btn_more_review);
+        assertEquals(AllReviewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        page.findViewById(R.id.review_edit).performClick();
+        sendComment("分析得很清楚");
+        waitFor("the comment posted", () -> ShadowToast.showedToast("评论成功"));
+        assertTrue(shows(page, "分析得很清楚"));
+
+        TextView likes = row(page, R.id.review_recyclerView, "期待作者的后续文章").findViewById(R.id.reviewer_live_count);
+        likes.performClick();
+        waitFor("the comment liked", () -> "1".equals(likes.getText().toString()));
+        assertEquals(R.drawable.tabbar_icon_fabulous_busy, shadowOf(likes.getCompoundDrawables()[0]).getCreatedFromResId());
+    }
+}
