@@ -235,6 +235,15 @@ class AppState {
         return lastParams.get(call);
     }
 
+    synchronized int articleShares(String id) {
+        for (Article a : data.articles) {
+            if (a.id.equals(id)) {
+                return a.share_nums;
+            }
+        }
+        return -1;
+    }
+
     synchronized Object call(String route, String method, JsonObject p) throws RpcError {
         lastParams.put(route + " " + method, p);
         switch (route + " " + method) {
