@@ -28,18 +28,18 @@ public class J09FlashNewsTest extends AppTestBase {
         waitFor("the flash pages", () -> pages.getChildCount() == 2);
         View circle = pages.getChildAt(0);
         View policy = pages.getChildAt(1);
-        RecyclerView circleList = circle.findViewById(R.id.recyclerview);
-        RecyclerView list = policy.findViewById(R.id.recyclerview);
+        RecyclerView policyList = policy.findViewById(R.id.recyclerview);
+        RecyclerView list = circle.findViewById(R.id.recyclerview);
         BaseQuickAdapter<GlobalSearchEntity, ?> items = (BaseQuickAdapter<GlobalSearchEntity, ?>) list.getAdapter();
-        waitFor("both pages' items", () -> items.getData().size() == 20 && ((BaseQuickAdapter) circleList.getAdapter()).getData().size() == 5);
-        assertEquals("星期日 2018-05-20", ((TextView) policy.findViewById(R.id.tv_date)).getText().toString());
+        waitFor("both pages' items", () -> items.getData().size() == 20 && ((BaseQuickAdapter) policyList.getAdapter()).getData().size() == 5);
+        assertEquals("星期日 2018-05-20", ((TextView) circle.findViewById(R.id.tv_date)).getText().toString());
 
         list.scrollToPosition(items.getItemCount() - 1);
         waitFor("the next page", () -> items.getData().size() == 22);
 
         list.scrollToPosition(0);
         settle();
-        pull(policy.findViewById(R.id.refresh_layout));
+        pull(circle.findViewById(R.id.refresh_layout));
         waitFor("page 1 again", () -> items.getData().size() == 20);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share).performClick();

@@ -31,14 +31,15 @@ public class J10FlashShareTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share).performClick();
 
         Activity share = followStartedActivity(home);
-        assertEquals("多地发布区块链产业扶持政策", ((TextView) share.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals("2018-05-20 15:00:00\t星期日", ((TextView) share.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("BTC 短线拉升，一小时涨幅超过 1%", ((TextView) share.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("2018-05-20 23:00:00\t星期日", ((TextView) share.findViewById(R.id.tv_date)).getText().toString());
         ImageView stars = share.findViewById(R.id.img_recommend_num);
         waitFor("the stars", () -> stars.getDrawable() != null);
 
         MobclickAgent.events.clear();
         click(share, R.id.weChat);
         waitFor("the WeChat share reported", () -> MobclickAgent.events.contains("advisory_share_wechat"));
+        assertEquals("101", server.lastParams("/cms/information.php?c=index information_share").get("information_id").getAsString());
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastPlatform);
         assertTrue(((UMImage) ShareAction.lastMedia.get(0)).source instanceof Bitmap);
         assertEquals("微信分享成功", lastToast());

@@ -35,10 +35,10 @@ public class J11SearchTest extends AppTestBase {
         assertEquals(1, tab(flash));
         enter(flash);
         assertEquals("请输入要所搜的关键字！", lastToast());
-        type(flash, R.id.search_edit, "区块链");
+        type(flash, R.id.search_edit, "比特币");
         enter(flash);
-        waitFor("the flash items found", () -> rows(flash).size() == 3);
-        assertEquals("多地发布区块链产业扶持政策", rows(flash).get(0).getContent());
+        waitFor("the flash items found", () -> rows(flash).size() == 2);
+        assertEquals("比特币全网算力创出新高", rows(flash).get(0).getContent());
 
         home.findViewById(R.id.tabMenu).findViewWithTag(2).performClick();
         waitFor("the trend tab", () -> home.findViewById(R.id.trend_tab) != null);

@@ -217,7 +217,7 @@ public class UserInfoActivity extends TopBarActivity {
                     if (AccountUtils.isLoggedIn()) {
                         AnalyticsHelper.onProfileSignIn(appContext, "save_sex");
                         ProfileEntity profile = AccountUtils.getProfile();
-                        profile.setSex(sexText);
+                        profile.setSex(sex);
                         AccountUtils.saveProfile(profile);
                     }
                 }
