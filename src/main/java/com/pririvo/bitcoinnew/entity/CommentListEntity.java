@@ -103,40 +103,10 @@ public class CommentListEntity {
     /**
      * One reply: own_nickname wrote it, to_nickname (may be empty) is the one answered.
      */
-    public static class SonCommentBean {
+    public static class SonCommentBean extends CommentItem {
 
-        private String id;
-        private String own_u_id;
-        private String own_nickname;
         private String g_id;
-        private String to_nickname;
-        private String create_time;
-        private String content;
         private String like_status;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getOwn_u_id() {
-            return own_u_id;
-        }
-
-        public void setOwn_u_id(String own_u_id) {
-            this.own_u_id = own_u_id;
-        }
-
-        public String getOwn_nickname() {
-            return own_nickname;
-        }
-
-        public void setOwn_nickname(String own_nickname) {
-            this.own_nickname = own_nickname;
-        }
 
         public String getG_id() {
             return g_id;
@@ -146,24 +116,8 @@ public class CommentListEntity {
             this.g_id = g_id;
         }
 
-        public String getTo_nickname() {
-            return to_nickname;
-        }
-
-        public void setTo_nickname(String to_nickname) {
-            this.to_nickname = to_nickname;
-        }
-
-        public void setCreate_time(String create_time) {
-            this.create_time = create_time;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
+        public String getLike_status() {
+            return like_status;
         }
 
         public void setLike_status(String like_status) {

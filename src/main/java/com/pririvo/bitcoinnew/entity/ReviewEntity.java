@@ -21,7 +21,8 @@ public class ReviewEntity {
         return list;
     }
 
-    public static class HotBean {
+    /** What a hot comment and a listed comment both hold; S is the type of their replies. */
+    public static class CommentBean<S> {
 
         private String id;
         private String u_id;
@@ -32,7 +33,7 @@ public class ReviewEntity {
         private String like_nums;
         private String like_status;
         private int comment_nums;
-        private List<SonCommentBean> son_comment;
+        private List<S> son_comment;
 
         public String getId() {
             return id;
@@ -70,150 +71,21 @@ public class ReviewEntity {
             return comment_nums;
         }
 
-        public List<SonCommentBean> getSon_comment() {
+        public List<S> getSon_comment() {
             return son_comment;
-        }
-
-        public static class SonCommentBean {
-
-            private String id;
-            private String own_u_id;
-            private String own_nickname;
-            private String g_id;
-            private String to_nickname;
-            private String create_time;
-            private String content;
-            private String like_status;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getOwn_u_id() {
-                return own_u_id;
-            }
-
-            public String getOwn_nickname() {
-                return own_nickname;
-            }
-
-            public String getG_id() {
-                return g_id;
-            }
-
-            public String getTo_nickname() {
-                return to_nickname;
-            }
-
-            public String getCreate_time() {
-                return create_time;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getLike_status() {
-                return like_status;
-            }
         }
     }
 
-    public static class ListBean {
+    public static class HotBean extends CommentBean<HotBean.SonCommentBean> {
 
-        private String id;
-        private String u_id;
-        private String nickname;
-        private String head_img;
-        private String content;
-        private String create_time;
-        private String like_nums;
-        private String like_status;
-        private int comment_nums;
-        private List<SonCommentBeanX> son_comment;
-
-        public String getId() {
-            return id;
+        /** A reply, in the fields of CommentListEntity's replies. */
+        public static class SonCommentBean extends CommentListEntity.SonCommentBean {
         }
+    }
 
-        public String getU_id() {
-            return u_id;
-        }
+    public static class ListBean extends CommentBean<ListBean.SonCommentBeanX> {
 
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getHead_img() {
-            return head_img;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getCreate_time() {
-            return create_time;
-        }
-
-        public String getLike_nums() {
-            return like_nums;
-        }
-
-        public String getLike_status() {
-            return like_status;
-        }
-
-        public int getComment_nums() {
-            return comment_nums;
-        }
-
-        public List<SonCommentBeanX> getSon_comment() {
-            return son_comment;
-        }
-
-        public static class SonCommentBeanX {
-
-            private String id;
-            private String own_u_id;
-            private String own_nickname;
-            private String g_id;
-            private String to_nickname;
-            private String create_time;
-            private String content;
-            private String like_status;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getOwn_u_id() {
-                return own_u_id;
-            }
-
-            public String getOwn_nickname() {
-                return own_nickname;
-            }
-
-            public String getG_id() {
-                return g_id;
-            }
-
-            public String getTo_nickname() {
-                return to_nickname;
-            }
-
-            public String getCreate_time() {
-                return create_time;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getLike_status() {
-                return like_status;
-            }
+        public static class SonCommentBeanX extends HotBean.SonCommentBean {
         }
     }
 }
