@@ -1,6 +1,7 @@
 package com.pririvo.bitcoinnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,8 @@ public class J09FlashNewsTest extends AppTestBase {
         BaseQuickAdapter<GlobalSearchEntity, ?> items = (BaseQuickAdapter<GlobalSearchEntity, ?>) list.getAdapter();
         waitFor("both pages' items", () -> items.getData().size() == 20 && ((BaseQuickAdapter) policyList.getAdapter()).getData().size() == 5);
         assertEquals("星期日 2018-05-20", ((TextView) circle.findViewById(R.id.tv_date)).getText().toString());
+        settle();
+        assertTrue("the source name beside the stars", list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_source_name).getWidth() > 0);
 
         list.scrollToPosition(items.getItemCount() - 1);
         waitFor("the next page", () -> items.getData().size() == 22);

@@ -1,6 +1,7 @@
 package com.pririvo.bitcoinnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,8 @@ public class J15ChooseCoinsTest extends AppTestBase {
         assertEquals("0", coins(list).get(1).getSelected());
         ImageView mark = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.select_img);
         waitFor("the mark", () -> mark.getDrawable() != null);
+        settle();
+        assertTrue("the coin code beside its mark", list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_code_name).getWidth() > 0);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor("ETH followed", () -> "1".equals(coins(list).get(1).getSelected()));

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 import com.pririvo.bitcoinnew.R;
 
 /**
@@ -34,7 +35,9 @@ public final class ImageUtil {
                 .into(imageView);
     }
 
+    /** An icon at its own size: Glide would size a wrap_content view to the whole display. */
     public static void loadResource(ImageView imageView, int resId) {
-        Glide.with(imageView.getContext()).load(resId).into(imageView);
+        Glide.with(imageView.getContext()).load(resId)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(imageView);
     }
 }
