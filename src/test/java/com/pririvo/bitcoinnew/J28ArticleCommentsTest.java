@@ -36,5 +36,13 @@ public class J28ArticleCommentsTest extends ArticleTestBase {
         likes.performClick();
         waitFor("the comment liked", () -> "1".equals(likes.getText().toString()));
         assertEquals(R.drawable.tabbar_icon_fabulous_busy, shadowOf(likes.getCompoundDrawables()[0]).getCreatedFromResId());
+
+        // The comment's like leaves the article's own like state as it was: not liked.
+        TextView good = page.findViewById(R.id.tv_good_view);
+        String before = good.getText().toString();
+        good.performClick();
+        waitFor("the article's like answered", () -> !before.equals(good.getText().toString()));
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), good.getText().toString());
+        assertEquals("1", server.lastParams("/cms/content.php?a=article lived").get("type").getAsString());
     }
 }

@@ -711,16 +711,16 @@ public class InfoWebViewActivity extends TopBarActivity {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber<BaseStateEntity>(new SubscriberOnNextListener<BaseStateEntity>() {
             @Override
             public void onNext(BaseStateEntity data) {
-                likedStatus = "1";
                 if (TextUtils.equals(type, "1")) {
+                    likedStatus = "1";
                     ToastHelper.showCustomToast(activity, "深得朕心", R.drawable.popup_icon_favourable, 1000);
                     InfoWebViewActivity.this.likeCount = InfoWebViewActivity.this.likeCount + 1;
                     InfoWebViewActivity.this.refreshLikeView(likedStatus);
                     AnalyticsHelper.onProfileSignIn(appContext, "news_praise");
                 } else if (TextUtils.equals(type, "3")) {
-                    ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_status(likedStatus);
+                    ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_status("1");
                     ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_nums("" + likeCount);
-                    updateLikeCountView(likedStatus, likeCountView);
+                    updateLikeCountView("1", likeCountView);
                 }
 
             }
@@ -749,16 +749,16 @@ public class InfoWebViewActivity extends TopBarActivity {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber<BaseStateEntity>(new SubscriberOnNextListener<BaseStateEntity>() {
             @Override
             public void onNext(BaseStateEntity data) {
-                likedStatus = "0";
                 if (TextUtils.equals(type, "1")) {
+                    likedStatus = "0";
                     ToastHelper.showCustomToast(activity, "取消好评", R.drawable.popup_icon_favourable, 1000);
                     InfoWebViewActivity.this.likeCount = InfoWebViewActivity.this.likeCount - 1;
                     InfoWebViewActivity.this.refreshLikeView(likedStatus);
                     AnalyticsHelper.onProfileSignIn(appContext, "news_cancel_praise");
                 } else if (TextUtils.equals(type, "3")) {
-                    ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_status(likedStatus);
+                    ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_status("0");
                     ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_nums("" + likeCount);
-                    updateLikeCountView(likedStatus, likeCountView);
+                    updateLikeCountView("0", likeCountView);
                 }
 
             }
