@@ -131,6 +131,8 @@ public class NewsArticleAdapter extends ItemViewBinder
             coverImage = itemView.findViewById(R.id.iv_news);
             titleView = itemView.findViewById(R.id.tv_title_news);
             dateView = itemView.findViewById(R.id.tv_date_news);
+            authorView = itemView.findViewById(R.id.tv_author_news);
+            tagView = itemView.findViewById(R.id.tv_tag_news);
         }
     }
 }
