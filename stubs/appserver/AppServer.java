@@ -40,6 +40,7 @@ public class AppServer {
 
     private final HttpServer server;
     private final AppState state;
+    private volatile boolean offline;
 
     private AppServer(HttpServer server, AppState state) {
         this.server = server;
@@ -94,6 +95,11 @@ public class AppServer {
         return state.articleShares(articleId);
     }
 
+    /** While offline, every call of the app fails as a network error would (HTTP 503). */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
     public static void main(String[] args) {
         AppServer appServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(appServer.url());
@@ -104,6 +110,10 @@ public class AppServer {
             String path = exchange.getRequestURI().getRawPath();
             if ("GET".equals(exchange.getRequestMethod())) {
                 serveFile(exchange, path);
+                return;
+            }
+            if (offline) {
+                send(exchange, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String query = exchange.getRequestURI().getRawQuery();

@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_IDLE = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     protected List<T> mData;
@@ -197,6 +198,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The page failed to load: the footer says so, and a tap on it asks for the page again.
+     */
+    public void loadMoreFail() {
+        mLoadMoreStatus = LOAD_MORE_FAIL;
+        if (getLoadMoreViewCount() > 0) {
+            notifyItemChanged(getItemCount() - 1);
+        }
+    }
+
+    /**
      * Rows play the animation's animators the first time they appear.
      */
     public void openLoadAnimation(BaseAnimation animation) {
@@ -330,8 +341,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMoreView(K holder) {
         TextView footer = (TextView) holder.itemView;
+        footer.setOnClickListener(null);
         if (mLoadMoreStatus == LOAD_MORE_END) {
             footer.setText("没有更多数据了");
+            return;
+        }
+        if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+            footer.setText("加载失败，点击重试");
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadMoreStatus = LOAD_MORE_IDLE;
+                    notifyItemChanged(getItemCount() - 1);
+                }
+            });
             return;
         }
         footer.setText("正在加载...");
