@@ -14,6 +14,7 @@ import com.pririvo.bitcoinnew.entity.IPushBean;
 import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 import com.pririvo.bitcoinnew.utils.ActivityUtils;
 import com.pririvo.bitcoinnew.utils.StringUtils;
+import com.google.gson.JsonObject;
 
 public class PushReceiver extends BroadcastReceiver implements AppPrefs, IntentKeys, PrefKeys{
 
@@ -48,9 +49,10 @@ public class PushReceiver extends BroadcastReceiver implements AppPrefs, IntentK
                                 .replace("\\n", "*-*-*")
                                 .replace("\\r", "*-*-*");
                         if (extraData.contains("\\")){
-                            extraData = extraData.replace("\\", "")
-                            .replace("\"{", "{")
-                            .replace("}\"", "}");
+                            JsonObject message = GSON.fromJson(extraData.replace("\\*-*-*", "*-*-*"), JsonObject.class);
+                            if (message.get("extra").isJsonPrimitive())
+                                message.add("extra", GSON.fromJson(message.get("extra").getAsString(), JsonObject.class));
+                            extraData = message.toString();
                         }
                         if (extraData.contains("*-*-*"))
                             extraData = extraData.replace("*-*-*", "\r\n");

@@ -33,6 +33,16 @@ public class PushReceiverTest {
         assertEquals(plain, clicked(plain));
     }
 
+    @Test
+    public void quotesInTitleAndContentStayQuotes() {
+        IPushBean bean = AppPrefs.GSON.fromJson(clicked("{'title':'~'快讯~'','content':'涨','extra':"
+                + "'{~'type~':1,~'content~':~'他说~~~'涨~~~'~'}'}"), IPushBean.class);
+        assertEquals("\"快讯\"", bean.getTitle());
+        assertEquals("他说\"涨\"", bean.getExtra().getContent());
+        String plain = "{'title':'~'文章~'','extra':{'type':2,'id':'3'}}".replace('\'', '"').replace('~', '\\');
+        assertEquals(plain, clicked(plain));
+    }
+
     /** Delivers a notification click with the message and returns what was stored. */
     private static String clicked(String message) {
         new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.ixintui.action.notification.CLICK")
