@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.pririvo.bitcoinnew.contract.AppPrefs;
+import com.pririvo.bitcoinnew.entity.UpdateInfoEntity;
+import com.pririvo.bitcoinnew.utils.AppUpdater;
 import com.pririvo.bitcoinnew.utils.FileUtil;
 
 import java.io.File;
@@ -45,6 +48,23 @@ public class J04UpdateCheckTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void dialogsCalledWithInfoShowItAndDownloadFromEitherUpdater() {
+        HomeActivity home = launchApp();
+        settle();
+        UpdateInfoEntity info = AppPrefs.GSON.fromJson(("{'message':'新版本','version':'2.2.0','url':'"
+                + server.url() + "/download/bitcoin-2.2.0.apk'}").replace('\'', '"'), UpdateInfoEntity.class);
+        AppUpdater.fromActivity(home).showActivityUpdateDialog(info, false);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本"));
+        AppUpdater.fromActivity(home).showUpdateDialog(info, false);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("新版本"));
+        AppUpdater.fromContext(home).showUpdateDialog(info, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_btn).performClick();
+        waitFor("the install intent", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(new File(FileUtil.apkDir, "bitcoin-2.2.0.apk").getAbsolutePath(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
     }
 
     /** Starts the app and waits for a new update dialog. */

@@ -38,6 +38,7 @@ public class AppUpdater {
 
     private AppUpdater(Activity activity) {
         this.activity = activity;
+        this.context = activity;
     }
 
     public static AppUpdater fromActivity(Activity activity) {
@@ -50,10 +51,10 @@ public class AppUpdater {
 
     public void showUpdateDialog(UpdateInfoEntity info, boolean forceUpdate) {
         if (info != null) {
-            DialogUtils.showUpdateDialog(context, "版本更新", updateInfo.getMessage(), forceUpdate, new CustomDialog.EnterListener() {
+            DialogUtils.showUpdateDialog(context, "版本更新", info.getMessage(), forceUpdate, new CustomDialog.EnterListener() {
                 @Override
                 public void onEnterClicked(Dialog dialog) {
-                    downloadApk(updateInfo.getUrl(), updateInfo.getVersion());
+                    downloadApk(info.getUrl(), info.getVersion());
                 }
             });
         }
@@ -61,10 +62,10 @@ public class AppUpdater {
 
     public void showActivityUpdateDialog(UpdateInfoEntity info, boolean forceUpdate) {
         if (info != null) {
-            DialogUtils.showUpdateDialog(activity, "版本更新", updateInfo.getMessage(), forceUpdate, new CustomDialog.EnterListener() {
+            DialogUtils.showUpdateDialog(activity, "版本更新", info.getMessage(), forceUpdate, new CustomDialog.EnterListener() {
                 @Override
                 public void onEnterClicked(Dialog dialog) {
-                    downloadApk(updateInfo.getUrl(), updateInfo.getVersion());
+                    downloadApk(info.getUrl(), info.getVersion());
                 }
             });
         }
@@ -111,7 +112,7 @@ public class AppUpdater {
         String apkPath = "bitcoin-" + version + ".apk";
 
         if (!isInsideApkDir(apkName) || !isInsideApkDir(apkPath)) {
-            ToastHelper.showShort(activity.getString(R.string.base_down_error_text));
+            ToastHelper.showShort(context.getString(R.string.base_down_error_text));
             return;
         }
 
@@ -119,8 +120,8 @@ public class AppUpdater {
         if (file.exists()) {
             AppInfoUtils.installApk(file.getAbsolutePath());
         } else {
-            progressDialog = new ProgressDialog(activity);
-            progressDialog.setTitle(activity.getString(R.string.downing_text));
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setTitle(context.getString(R.string.downing_text));
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -152,7 +153,7 @@ public class AppUpdater {
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            ToastHelper.showShort(activity.getString(R.string.base_down_error_text));
+                            ToastHelper.showShort(context.getString(R.string.base_down_error_text));
                             LogUtils.logError(e.getMessage());
                         }
 
