@@ -28,11 +28,18 @@ public class StringUtils {
         if (TextUtils.isEmpty(currentRemoteVersionName)
                 || TextUtils.isEmpty(latestRemoteVersionName))
             return false;
-        // Dots are removed and the digit strings are compared lexicographically. "1.2.3" vs
-        // "1.2.4" compares "123" with "124", so the latter is newer. Equal versions return false.
-        String oldRemoteVersion = currentRemoteVersionName.replace(".", "");
-        String newRemoteVersion = latestRemoteVersionName.replace(".", "");
-        return newRemoteVersion.compareTo(oldRemoteVersion) > 0;
+        // The dot-separated parts are compared in turn as numbers (the longer digit string is the
+        // larger), a missing part counting as 0, so "1.10.0" is newer than "1.9.0". Equal versions
+        // return false.
+        String[] oldRemoteVersion = currentRemoteVersionName.split("\\.");
+        String[] newRemoteVersion = latestRemoteVersionName.split("\\.");
+        for (int i = 0; i < Math.max(oldRemoteVersion.length, newRemoteVersion.length); i++) {
+            String o = i < oldRemoteVersion.length ? oldRemoteVersion[i] : "0";
+            String n = i < newRemoteVersion.length ? newRemoteVersion[i] : "0";
+            if (!o.equals(n))
+                return n.length() != o.length() ? n.length() > o.length() : n.compareTo(o) > 0;
+        }
+        return false;
     }
 
 

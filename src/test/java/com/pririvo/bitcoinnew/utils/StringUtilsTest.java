@@ -26,8 +26,10 @@ public class StringUtilsTest {
     }
 
     @Test
-    public void versionIsNewerOnlyWhenItsDigitsCompareHigher() {
+    public void versionIsNewerOnlyWhenAPartIsHigher() {
         assertTrue(StringUtils.isVersionNewer("2.0.1", "2.0.2"));
+        assertTrue(StringUtils.isVersionNewer("1.9.0", "1.10.0"));
+        assertFalse(StringUtils.isVersionNewer("1.10.0", "1.9.0"));
         assertFalse(StringUtils.isVersionNewer("2.0.1", "2.0.1"));
         assertFalse(StringUtils.isVersionNewer("2.0.1", "1.9.9"));
         assertFalse(StringUtils.isVersionNewer("", "2.0.2"));
