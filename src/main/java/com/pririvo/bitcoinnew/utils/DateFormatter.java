@@ -36,11 +36,11 @@ public class DateFormatter {
         String[] weekDays = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar cal = Calendar.getInstance();
         try {
-            // If parsing fails, the calendar keeps the current time, so today's weekday is
-            // returned.
+            // If parsing fails, "" is returned, as for empty input.
             cal.setTime(spf.parse(time));
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting one indexes weekDays starting at
         // 星期日.
@@ -155,7 +155,7 @@ public class DateFormatter {
 
     /**
      * Parses yyyy-MM-dd HH:mm:ss in the default time zone and returns epoch milliseconds as a
-     * decimal string.
+     * decimal string, or null when time does not parse.
      */
     public static String toMillis(String time){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -165,7 +165,7 @@ public class DateFormatter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return String.valueOf(date.getTime()) ;
+        return date == null ? null : String.valueOf(date.getTime()) ;
     }
 
     /**

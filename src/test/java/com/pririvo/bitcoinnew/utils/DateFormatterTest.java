@@ -1,6 +1,7 @@
 package com.pririvo.bitcoinnew.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.Date;
 
@@ -32,5 +33,6 @@ public class DateFormatterTest {
         assertEquals("Aug", DateFormatter.getMonthAbbr("2016-08-23"));
         assertEquals("2016-08-23", DateFormatter.getDatePart("2016-08-23 09:52:00"));
         assertEquals("", DateFormatter.getWeekday(""));
+        assertNull(DateFormatter.toMillis("2016-08-23"));
     }
 }
