@@ -63,9 +63,10 @@ public class QrCodeUtils {
             boolean result = false;
             if (bitmap != null) {
                 // 存放生成的二维码
-                FileOutputStream outputStream = new FileOutputStream(savePath);
-                // JPEG has no alpha channel, but every pixel here is opaque, so nothing is lost.
-                result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                try (FileOutputStream outputStream = new FileOutputStream(savePath)) {
+                    // JPEG has no alpha channel, but every pixel here is opaque, so nothing is lost.
+                    result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
             }
             return result;
         } catch (WriterException | IOException e) {

@@ -96,12 +96,12 @@ public class ToastHelper {
      *
      */
     private static void showToast(CharSequence msg, int type) {
-        // The duration is applied only when the shared toast is first created; later calls change
-        // the text but keep the first duration.
+        // Later calls reuse the shared toast with their own text and duration.
         if (toast == null) {
             toast = Toast.makeText(BitApplication.getAppContext(), msg, type);
         } else {
             toast.setText(msg);
+            toast.setDuration(type);
         }
         toast.setGravity(GRAVITY, 0, 0);
         toast.show();
@@ -145,7 +145,7 @@ public class ToastHelper {
         toast.setView(toastLayout);
         // A toast only offers short or long durations, so it is shown again every 1000 ms from
         // time 0 to keep it visible until schedule milliseconds pass; the second timer then
-        // cancels the toast and the repeating timer.
+        // cancels the toast, the repeating timer and itself.
         final Timer interS = new Timer();
         interS.schedule(new TimerTask() {
             @Override
@@ -154,10 +154,12 @@ public class ToastHelper {
             }
         }, 0, 1000);
 
-        new Timer().schedule(new TimerTask() {
+        final Timer stopS = new Timer();
+        stopS.schedule(new TimerTask() {
             public void run() {
                 toast.cancel();
                 interS.cancel();
+                stopS.cancel();
             }
         }, schedule);
     }
