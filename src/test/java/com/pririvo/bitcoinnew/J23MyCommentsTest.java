@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pririvo.bitcoinnew.entity.UserReviewEntity;
+
 import org.junit.Test;
 
 public class J23MyCommentsTest extends AppTestBase {
@@ -28,6 +31,10 @@ public class J23MyCommentsTest extends AppTestBase {
         assertFalse(shows(reviews, "升级时间表终于出来了"));
 
         RecyclerView list = reviews.findViewById(R.id.review_recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertOpenedArticle(reviews, "1");
+        // An article with no media opens as well.
+        ((UserReviewEntity) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getArticle().getMedias().clear();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertOpenedArticle(reviews, "1");
     }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pririvo.bitcoinnew.entity.UserMessageCenterEntity;
 
 import org.junit.Test;
 
@@ -21,11 +22,20 @@ public class J24MessageCenterTest extends AppTestBase {
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         waitFor("the first page", () -> adapter.getData().size() == 20);
         assertTrue(shows(center, "赞了你的评论") && shows(center, "币圈小李"));
+        // The next page fails while offline: the footer says so, and a tap on it asks again.
+        server.setOffline(true);
         list.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor("the failed page", () -> shows(center, "加载失败，点击重试"));
+        server.setOffline(false);
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
         waitFor("the second page", () -> adapter.getData().size() == 22);
 
         list.scrollToPosition(0);
         settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertOpenedArticle(center, "1");
+        // An article with no media opens as well.
+        ((UserMessageCenterEntity) adapter.getData().get(0)).getArticle().getMedias().clear();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertOpenedArticle(center, "1");
     }

@@ -14,6 +14,7 @@ import com.pririvo.bitcoinnew.base.activity.TopBarActivity;
 import com.pririvo.bitcoinnew.entity.MyCollectEntity;
 import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
 import com.pririvo.bitcoinnew.utils.ListUtils;
+import com.pririvo.bitcoinnew.utils.ToastHelper;
 import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
 import com.pririvo.bitcoinnew.widget.pullrefresh.animation.PullRefreshAnimation;
 import com.pririvo.bitcoinnew.widget.pullrefresh.header.PullDownHeader;
@@ -76,13 +77,14 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Opens InfoWebViewActivity for the tapped row. Each item must carry at least one
-                // media entry, since the first one's path is read without a check.
+                // Opens InfoWebViewActivity for the tapped row. The share logo is the first media
+                // entry's path, none when the item has no media.
                 startActivity(new Intent(activity, InfoWebViewActivity.class)
                         .putExtra("id", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getId()).
                                 putExtra("share_title", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getTitle()).
                                 putExtra("web_url", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getUrl()).
-                                putExtra("share_logo", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position))
+                                putExtra("share_logo", ListUtils.isEmpty(((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getMedias()) ? null
+                                        : ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position))
                                         .getMedias().get(0).getPath()).putExtra("title", getString(R.string.tv_user_collection))
                                 .putExtra("share_content", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getArticle_desc())
                 );
@@ -114,7 +116,9 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
 
             @Override
             public void onError(ResponeThrowable e) {
-
+                refreshLayout.finishRefresh();
+                if (refresh) adapter.loadMoreFail();
+                ToastHelper.showToast(e.getMessage());
             }
         }, com.umeng.socialize.utils.a.a(), false);
         HttpUtils.getInstance().getRetofitClinet().

@@ -82,12 +82,13 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every extra is read again from the adapter's item at the clicked position. The
-                // share logo is taken from the article's first media entry.
+                // share logo is taken from the article's first media entry, if it has one.
                 startActivity(new Intent(appContext, InfoWebViewActivity.class)
                         .putExtra("id", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getId())
                         .putExtra("web_url", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getUrl())
                         .putExtra("title", "详情")
-                        .putExtra("share_logo", ((UserMessageCenterEntity.ArticleBean.MediasBean) ((UserMessageCenterEntity) messageAdapter.getData().get(position))
+                        .putExtra("share_logo", ListUtils.isEmpty(((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getMedias()) ? null
+                                : ((UserMessageCenterEntity.ArticleBean.MediasBean) ((UserMessageCenterEntity) messageAdapter.getData().get(position))
                                 .getArticle().getMedias().get(0)).getPath())
                         .putExtra("share_content", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getTitle())
                         .putExtra("share_title", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getTitle()));
@@ -136,12 +137,14 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
                     }
                 }
 
-                // On error only the indicator stops; page and the shown list are left unchanged.
+                // On error the indicator stops and a failed next page can be asked again; page and the
+                // shown list are left unchanged.
                 @Override
                 public void onError(ResponeThrowable e) {
                     if (messageRefreshLayout != null) {
                         messageRefreshLayout.finishRefresh();
                     }
+                    if (refresh) messageAdapter.loadMoreFail();
                 }
             }, appContext, false);
             HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/")

@@ -98,7 +98,8 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
                         .putExtra("id", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getId())
                         .putExtra("web_url", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getUrl())
                         .putExtra("title", "详情")
-                        .putExtra("share_logo", ((AritleDescEntity.MediasBean) ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getMedias().get(0)).getPath())
+                        .putExtra("share_logo", ListUtils.isEmpty(((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getMedias()) ? null
+                                : ((AritleDescEntity.MediasBean) ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getMedias().get(0)).getPath())
                         .putExtra("share_content", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getTitle())
                         .putExtra("share_title", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getTitle()));
             }
@@ -199,8 +200,10 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
 
             @Override
             public void onError(ResponeThrowable e) {
-                // On error only the indicator stops; page and the shown list stay as they were.
+                // On error the indicator stops and a failed next page can be asked again; page and
+                // the shown list stay as they were.
                 reviewXPullDown.finishRefresh();
+                if (refresh) reviewAdapter.loadMoreFail();
             }
         }, com.umeng.socialize.utils.a.a(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/")
