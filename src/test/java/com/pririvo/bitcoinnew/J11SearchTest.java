@@ -24,6 +24,11 @@ public class J11SearchTest extends AppTestBase {
         click(home, R.id.iv_search);
         GlobalSearchActivity articles = (GlobalSearchActivity) followStartedActivity(home);
         assertEquals(0, tab(articles));
+        // Offline, each search tells the server's message.
+        server.setOffline(true);
+        click(articles, R.id.key_one);
+        waitFor("the failed search", () -> "服务器错误(503)".equals(lastToast()));
+        server.setOffline(false);
         click(articles, R.id.key_one);
         waitFor("the articles found by the hot keyword", () -> rows(articles).size() == 2);
         assertEquals("比特币减半前夜：矿工在想什么", rows(articles).get(0).getTitle());
@@ -36,6 +41,10 @@ public class J11SearchTest extends AppTestBase {
         enter(flash);
         assertEquals("请输入要所搜的关键字！", lastToast());
         type(flash, R.id.search_edit, "比特币");
+        server.setOffline(true);
+        enter(flash);
+        waitFor("the failed search", () -> "服务器错误(503)".equals(lastToast()));
+        server.setOffline(false);
         enter(flash);
         waitFor("the flash items found", () -> rows(flash).size() == 2);
         assertEquals("比特币全网算力创出新高", rows(flash).get(0).getContent());
@@ -49,7 +58,11 @@ public class J11SearchTest extends AppTestBase {
         enter(coins);
         waitFor("the first page of coins", () -> rows(coins).size() == 20);
         RecyclerView list = coins.findViewById(R.id.global_recyclerView);
+        server.setOffline(true);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the failed page of coins", () -> shows(coins, "加载失败，点击重试"));
+        server.setOffline(false);
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
         waitFor("the next page of coins", () -> rows(coins).size() == 21);
     }
 

@@ -157,9 +157,8 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Both values are stored before the login check. setAttention's handler reads
-                // clickedPosition when the response arrives, so it updates whichever row was
-                // clicked last.
+                // Both values are stored before the login check. setAttention keeps clickedPosition
+                // for its handler, so the response updates the row whose button was tapped.
                 clickedPosition = position;
                 clickedCoinId = GlobalSearchActivity.this.adapter.getData().get(position).getC_id();
                 // When logged out, any child click opens login and no request is sent.
@@ -190,6 +189,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
      * 关注货币
      */
     private void setAttention(String c_id, final String status) {
+        final int position = clickedPosition;
         JsonRpcRequest jsonRpc = new JsonRpcRequest();
         Map<String, Object> p = new HashMap<>();
         p.put("coin_id", c_id);
@@ -208,7 +208,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
 
             public void handleResult(BaseStateEntity result) {
                 if (status.equals("0")){
-                    adapter.getData().get(clickedPosition).setSelected("0");
+                    adapter.getData().get(position).setSelected("0");
                     tips.setVisibility(View.VISIBLE);
                     TipAnimationBuilder.with(AnimtorInit.QQTipIn).duration(500L).playOn(GlobalSearchActivity.this.tips);
                     // The out animation is posted 500 ms after the 500 ms in animation starts. It
@@ -221,13 +221,13 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
                     }, 500);
                     AnalyticsHelper.onProfileSignIn(activity,"coin_cancel_attention");
                 }else{
-                    adapter.getData().get(clickedPosition).setSelected("1");
+                    adapter.getData().get(position).setSelected("1");
                     ToastHelper.showCustomToast(activity, "关注成功", R.drawable.popup_icon_focus_quare, 1000);
                     AnalyticsHelper.onProfileSignIn(activity,"coin_attention");
                 }
                 // Posted after every successful change, whether follow or cancel.
                 EventBus.getDefault().post(new NamedValue("refresh_data"));
-                adapter.notifyItemChanged(clickedPosition);
+                adapter.notifyItemChanged(position);
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber<>(listener, activity, false);
@@ -415,7 +415,9 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
 
             @Override
             public void onError(ResponeThrowable responeThrowable) {
-
+                globalRefreshLayout.finishRefresh();
+                if (isLoadMore) adapter.loadMoreFail();
+                ToastHelper.showToast(responeThrowable.getMessage());
             }
 
             public void handleResults(List<GlobalSearchEntity> entityList) {
@@ -472,7 +474,9 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
 
             @Override
             public void onError(ResponeThrowable responeThrowable) {
-
+                globalRefreshLayout.finishRefresh();
+                if (isLoadMore) adapter.loadMoreFail();
+                ToastHelper.showToast(responeThrowable.getMessage());
             }
 
             public void handleResults(List<GlobalSearchEntity> entityList) {
@@ -527,7 +531,9 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
 
             @Override
             public void onError(ResponeThrowable responeThrowable) {
-
+                globalRefreshLayout.finishRefresh();
+                if (isLoadMore) adapter.loadMoreFail();
+                ToastHelper.showToast(responeThrowable.getMessage());
             }
 
             public void handleResults(List<GlobalSearchEntity> entityList) {
