@@ -76,8 +76,9 @@ public class ReviewerInfoActivity extends TopBarActivity {
                 }
 
                 public void handleProfile(ProfileEntity profileEntity) {
-                    // A null profile skips all view updates but still ends the refresh.
-                    if (profileEntity != null) {
+                    // A null profile, or views already cleared by unbind, skips all view updates
+                    // but still ends the refresh.
+                    if (profileEntity != null && reviewerInfoHead != null) {
                         // With no avatar URL, the not-logged-in icon is shown instead.
                         if (!TextUtils.isEmpty(profileEntity.getHeadimgurl())) {
                             ImageUtil.loadUserAvatar(reviewerInfoHead, profileEntity.getHeadimgurl());
