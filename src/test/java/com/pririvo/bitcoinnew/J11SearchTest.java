@@ -1,11 +1,14 @@
 package com.pririvo.bitcoinnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pririvo.bitcoinnew.entity.GlobalSearchEntity;
@@ -27,6 +30,10 @@ public class J11SearchTest extends AppTestBase {
         click(articles, R.id.key_one);
         waitFor("the articles found by the hot keyword", () -> rows(articles).size() == 2);
         assertEquals("比特币减半前夜：矿工在想什么", rows(articles).get(0).getTitle());
+        // A row bound again to a result with no cover (media type 2) or no read count keeps
+        // neither from the result it showed before.
+        RecyclerView.ViewHolder article = rebind(articles, () -> rows(articles).get(0).getMedias().get(0).setType("2"));
+        assertNull(((ImageView) article.itemView.findViewById(R.id.iv_news)).getDrawable());
 
         home.findViewById(R.id.tabMenu).findViewWithTag(1).performClick();
         waitFor("the flash tab", () -> home.findViewById(R.id.flash_btn_search) != null);
@@ -39,6 +46,8 @@ public class J11SearchTest extends AppTestBase {
         enter(flash);
         waitFor("the flash items found", () -> rows(flash).size() == 2);
         assertEquals("比特币全网算力创出新高", rows(flash).get(0).getContent());
+        RecyclerView.ViewHolder item = rebind(flash, () -> rows(flash).get(0).setView_nums(""));
+        assertEquals("0", ((TextView) item.itemView.findViewById(R.id.tv_article_read_count)).getText().toString());
 
         home.findViewById(R.id.tabMenu).findViewWithTag(2).performClick();
         waitFor("the trend tab", () -> home.findViewById(R.id.trend_tab) != null);
@@ -60,6 +69,15 @@ public class J11SearchTest extends AppTestBase {
     private static void enter(GlobalSearchActivity search) {
         search.findViewById(R.id.search_edit).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         settle();
+    }
+
+    /** Changes the first result, then binds the row that shows it again, as a recycled row is. */
+    private static RecyclerView.ViewHolder rebind(GlobalSearchActivity search, Runnable change) {
+        RecyclerView list = search.findViewById(R.id.global_recyclerView);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        change.run();
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0);
+        return row;
     }
 
     private static List<GlobalSearchEntity> rows(GlobalSearchActivity search) {

@@ -1,12 +1,15 @@
 package com.pririvo.bitcoinnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zylaoshi.library.net.http.HttpUtils;
+import com.google.gson.Gson;
 import com.pririvo.bitcoinnew.entity.MyCollectEntity;
 import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
 
@@ -43,5 +46,12 @@ public class J21MyCollectionsTest extends AppTestBase {
         settle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertOpenedArticle(collect, "14");
+
+        // A saved article with an empty media type, bound into the row that showed a cover, shows
+        // none.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        rows.set(0, new Gson().fromJson("{title:'无图文章',release_time:'2018-06-01 08:00:00',medias:[{type:''}]}", MyCollectEntity.class));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0);
+        assertNull(((ImageView) row.itemView.findViewById(R.id.iv_news)).getDrawable());
     }
 }

@@ -1,12 +1,17 @@
 package com.pririvo.bitcoinnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pririvo.bitcoinnew.entity.MySection;
 import com.pririvo.bitcoinnew.ui.activity.AllReviewActivity;
 import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 
@@ -44,5 +49,13 @@ public class J28ArticleCommentsTest extends ArticleTestBase {
         waitFor("the article's like answered", () -> !before.equals(good.getText().toString()));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), good.getText().toString());
         assertEquals("1", server.lastParams("/cms/content.php?a=article lived").get("type").getAsString());
+
+        // A commenter without an avatar, bound into the row that showed one, shows none.
+        RecyclerView list = page.findViewById(R.id.review_recyclerView);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(page, R.id.review_recyclerView, "期待作者的后续文章"));
+        int at = holder.getAdapterPosition();
+        ((MySection) ((BaseQuickAdapter) list.getAdapter()).getData().get(at)).t.setHead_img("");
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, at);
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.reviewer_head)).getDrawable());
     }
 }

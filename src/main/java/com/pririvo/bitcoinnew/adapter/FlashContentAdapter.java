@@ -49,12 +49,14 @@ public class FlashContentAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 helper.setText(R.id.tv_date,item.getShort_time());
                 int drawable = getStarDrawable(item.getRecommend_index());
                 ImageUtil.loadResource((ImageView) helper.getView(R.id.recommend_ratBar),drawable);
-                // An empty or null view count is skipped.
+                // An empty or null view count shows 0, as the layout does before any binding.
                 if (!TextUtils.isEmpty(item.getView_nums())){
                     helper.setText(R.id.tv_article_read_count,
                             StringUtils.join(new String[]{
                                     item.getView_nums(),
                             }));
+                }else {
+                    helper.setText(R.id.tv_article_read_count,"0");
                 }
                 helper.addOnClickListener(R.id.tv_share);
                 break;

@@ -13,6 +13,7 @@ import com.pririvo.bitcoinnew.entity.GlobalSearchEntity;
 import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 import com.pririvo.bitcoinnew.utils.ImageUtil;
 import com.pririvo.bitcoinnew.utils.StringUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -38,8 +39,10 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 helper.setText(R.id.tv_title_news,item.getTitle())
                         .setText(R.id.tv_date_news,item.getRelease_time().substring(0,10));
                 // Article results need at least one media entry. Here the path comes from
-                // getPathX, not getPath.
+                // getPathX, not getPath. A recycled row first drops the cover it showed before.
                 String type = item.getMedias().get(0).getType();
+                Glide.clear((ImageView) helper.getView(R.id.iv_news));
+                ((ImageView) helper.getView(R.id.iv_news)).setImageDrawable(null);
                 if (!TextUtils.isEmpty(type)&&type.equals("1")){
                     ImageUtil.loadSmallNewsImage((ImageView) helper.getView(R.id.iv_news), item.getMedias().get(0).getPathX());
                 }
@@ -86,6 +89,8 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                             StringUtils.join(new String[]{
                                     item.getView_nums(),
                             }));
+                }else {
+                    helper.setText(R.id.tv_article_read_count,"0");
                 }
                 helper.addOnClickListener(R.id.tv_share);
                 break;

@@ -44,12 +44,14 @@ public class InfoListAdapter extends BaseQuickAdapter<GlobalSearchEntity, BaseVi
         helper.setText(R.id.tv_date, item.getShort_time());
         int drawable = getStarDrawable(item.getRecommend_index());
         ImageUtil.loadResource((ImageView) helper.getView(R.id.recommend_ratBar), drawable);
-        // Empty or null view counts are skipped.
+        // Empty or null view counts show 0, as the layout does before any binding.
         if (!TextUtils.isEmpty(item.getView_nums())) {
             helper.setText(R.id.tv_article_read_count,
                     StringUtils.join(new String[]{
                             item.getView_nums(),
                     }));
+        } else {
+            helper.setText(R.id.tv_article_read_count, "0");
         }
         helper.addOnClickListener(R.id.tv_share);
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.entity.MyCollectEntity;
 import com.pririvo.bitcoinnew.utils.ImageUtil;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -32,7 +33,10 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectEntity, BaseView
         if (!TextUtils.isEmpty(item.getRelease_time())){
             helper.setText(R.id.tv_date_news,item.getRelease_time().substring(0,10));
         }
-        // The media list must be non-empty. Only media type "1" loads the cover image.
+        // The media list must be non-empty. Only media type "1" loads the cover image; a recycled
+        // row first drops the cover it showed before.
+        Glide.clear((ImageView) helper.getView(R.id.iv_news));
+        ((ImageView) helper.getView(R.id.iv_news)).setImageDrawable(null);
         if (!TextUtils.isEmpty(item.getMedias().get(0).getType())){
             String type = item.getMedias().get(0).getType();
             if (!TextUtils.isEmpty(type)&&type.equals("1")) {

@@ -13,6 +13,7 @@ import com.pririvo.bitcoinnew.contract.AppPrefs;
 import com.pririvo.bitcoinnew.entity.NewsEntity;
 import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 import com.pririvo.bitcoinnew.utils.ImageUtil;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -50,8 +51,11 @@ public class RecommendAdapter extends BaseQuickAdapter<NewsEntity.ArticleBean, B
         // release_time must be at least that long.
         holder.setText(R.id.tv_date_news, article.getRelease_time().substring(0, 10));
         // medias must hold at least one entry, and the click handler relies on this too. A
-        // thumbnail is loaded only for type "1".
+        // thumbnail is loaded only for type "1"; a recycled row first drops the one it showed
+        // before.
         String mediaType = article.getMedias().get(0).getType();
+        Glide.clear((ImageView) holder.getView(R.id.iv_news));
+        ((ImageView) holder.getView(R.id.iv_news)).setImageDrawable(null);
         if (!TextUtils.isEmpty(mediaType) && mediaType.equals("1")) {
             ImageUtil.loadSmallNewsImage((ImageView) holder.getView(R.id.iv_news), article.getMedias().get(0).getPath());
         }

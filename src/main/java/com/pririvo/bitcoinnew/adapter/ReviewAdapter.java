@@ -24,6 +24,7 @@ import com.pririvo.bitcoinnew.utils.ListUtils;
 import com.pririvo.bitcoinnew.utils.StringUtils;
 import com.pririvo.bitcoinnew.utils.ToastHelper;
 import com.pririvo.bitcoinnew.widget.CommentListView;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
@@ -80,13 +81,17 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
         holder.addOnClickListener(R.id.reviewer_head);
         if (!TextUtils.isEmpty(((CommentListEntity) item.t).getNickname())) {
             holder.setText(R.id.reviewer_name, ((CommentListEntity) item.t).getNickname());
+        } else {
+            holder.setText(R.id.reviewer_name, "");
         }
         if (!TextUtils.isEmpty(((CommentListEntity) item.t).getCreate_time())) {
             holder.setText(R.id.reviewer_time, ((CommentListEntity) item.t).getCreate_time());
+        } else {
+            holder.setText(R.id.reviewer_time, "");
         }
         TextView tvCount = holder.getView(R.id.reviewer_live_count);
         // like_status "0" shows the plain icon in black. Any other non-empty value shows the
-        // highlighted icon in the primary colour.
+        // highlighted icon in the primary colour. An empty one shows no icon, in black.
         if (!TextUtils.isEmpty(((CommentListEntity) item.t).getLike_status())) {
             Drawable drawable;
             if (((CommentListEntity) item.t).getLike_status().equals("0")) {
@@ -100,17 +105,28 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
             // size is set first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvCount.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            tvCount.setCompoundDrawables(null, null, null, null);
+            tvCount.setTextColor(ContextCompat.getColor(mContext, R.color.black_000000));
         }
         if (!TextUtils.isEmpty(((CommentListEntity) item.t).getLike_nums())) {
             tvCount.setText(((CommentListEntity) item.t).getLike_nums());
+        } else {
+            tvCount.setText("0");
         }
         if (!TextUtils.isEmpty(((CommentListEntity) item.t).getContent())) {
             holder.setText(R.id.reviewer_review_content, ((CommentListEntity) item.t).getContent());
+        } else {
+            holder.setText(R.id.reviewer_review_content, "");
         }
         String subReviewText = String.valueOf(((CommentListEntity) item.t).getComment_nums());
         holder.setText(R.id.reviewer_review_count, subReviewText);
         if (!TextUtils.isEmpty(((CommentListEntity) item.t).getHead_img())) {
             ImageUtil.loadUserAvatar((ImageView) holder.getView(R.id.reviewer_head), ((CommentListEntity) item.t).getHead_img());
+        } else {
+            // A recycled row drops the avatar of the commenter it showed before.
+            Glide.clear((ImageView) holder.getView(R.id.reviewer_head));
+            ((ImageView) holder.getView(R.id.reviewer_head)).setImageDrawable(null);
         }
         final CommentListView listView = holder.getView(R.id.commentList);
         final List<CommentListEntity.SonCommentBean> comments = ((CommentListEntity) item.t).getSon_comment();
@@ -232,7 +248,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
 
     /**
      * Builds an "addComment" request body. The dialog is closed only when a response arrives.
-     * onError does nothing, so after a failure the dialog stays open.
+     * After a failure the dialog stays open and the error's message is shown.
      */
     private void postComment(String aId, String pId, String gId, String content, final Dialog dialog) {
         JsonRpcRequest request = new JsonRpcRequest();
@@ -256,7 +272,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
 
             @Override
             public void onError(ResponeThrowable responeThrowable) {
-
+                ToastHelper.showShort(responeThrowable.getMessage());
             }
         }, com.umeng.socialize.utils.a.a(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://api.example/").builder(ApiService.class).postContentState(requestBody).compose(new DefaultTransformer()).subscribe(rxSubscriber);

@@ -20,6 +20,8 @@ import com.pririvo.bitcoinnew.listener.ItemChildListener;
 import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 import com.pririvo.bitcoinnew.utils.ImageUtil;
 
+import com.bumptech.glide.Glide;
+
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -89,7 +91,9 @@ public class NewsArticleAdapter extends ItemViewBinder
         // IndexOutOfBoundsException here and again in the click handler.
         String type = article.getMedias().get(0).getType();
         // The cover image is loaded only for media type "1". Any other type leaves the image view
-        // untouched.
+        // empty, without the cover of the article a recycled row showed before.
+        Glide.clear(holder.coverImage);
+        holder.coverImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(type)&&type.equals("1")){
             Log.e("NewsArticle", "onBindViewHolder: "+ article.getMedias().get(0).getPath() );
             ImageUtil.loadSmallNewsImage(holder.coverImage, article.getMedias().get(0).getPath());
