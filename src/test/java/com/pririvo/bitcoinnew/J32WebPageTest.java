@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.pririvo.bitcoinnew.base.activity.BaseWebViewActivity;
 import com.pririvo.bitcoinnew.ui.activity.LoginActivity;
@@ -20,7 +21,14 @@ public class J32WebPageTest extends AppTestBase {
     public void termsAndBannerPagesShowTheirTitleAndUrl() {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tv_tkcontent_bt);
-        assertWebPage(followStartedActivity(login), "用户协议", "https://www.news.example/app/userRule");
+        Activity terms = followStartedActivity(login);
+        assertWebPage(terms, "用户协议", "https://www.news.example/app/userRule");
+        // While the page loads, its progress shows in a bar that takes room at the top.
+        WebView web = terms.findViewById(R.id.base_web_view);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 30);
+        settle();
+        ProgressBar bar = (ProgressBar) web.getChildAt(0);
+        assertTrue(bar.isShown() && bar.getProgress() == 30 && bar.getHeight() > 0);
 
         HomeActivity home = launchApp();
         waitFor("the banners", () -> shows(home, "一文读懂区块链分片"));

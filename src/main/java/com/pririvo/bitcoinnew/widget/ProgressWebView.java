@@ -10,6 +10,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.pririvo.bitcoinnew.R;
+import com.pririvo.bitcoinnew.utils.DimensionUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 public class ProgressWebView extends BridgeWebView {
@@ -21,10 +22,13 @@ public class ProgressWebView extends BridgeWebView {
 
         Drawable drawable = getResources().getDrawable(R.drawable.wallet_webview_seekbar);
         progressBar.setProgressDrawable(drawable);
-        // The bar is a child of the WebView with full width at position 0,0.
+        // The bar is a child of the WebView with full width and 3dp height at position 0,0. It
+        // stays hidden until ProgressChromeClient reports progress, so a page that sets its own
+        // chrome client shows no bar that never moves.
         AbsoluteLayout.LayoutParams layoutParamss =
-                new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0, 0);
+                new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(context, 3), 0, 0);
         progressBar.setLayoutParams(layoutParamss);
+        progressBar.setVisibility(GONE);
         addView(progressBar);
         setWebChromeClient(new ProgressChromeClient());
     }
