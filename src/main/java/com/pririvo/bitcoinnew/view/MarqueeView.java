@@ -146,10 +146,10 @@ public class MarqueeView extends ViewFlipper {
      */
     private void splitNotice(String notice, int width) {
         int textlength = notice.length();
-        // Characters per piece is w divided by textSize. For example, w 320 and textSize 16 give
-        // 20, so a 45-character notice becomes [0,20), [20,40) and [40,45).
+        // Characters per piece is w divided by textSize, at least one. For example, w 320 and
+        // textSize 16 give 20, so a 45-character notice becomes [0,20), [20,40) and [40,45).
         int w = DimensionUtils.pxToDp(context, width);
-        int textWidth = w / textSize;
+        int textWidth = Math.max(1, w / textSize);
         if (w == 0)
             throw new RuntimeException("Please set MarqueeView width !");
 

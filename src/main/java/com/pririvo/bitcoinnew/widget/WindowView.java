@@ -51,9 +51,10 @@ public class WindowView extends LinearLayout {
     /**
      * Puts the error view right after a TopBarView when one is the first child, otherwise at the
      * top, so the bar stays in place. Only the exact TopBarView class matches, not subclasses.
-     * Each call inflates a new view and replaces the stored reference.
+     * Each call removes the error view shown before, then inflates a new one.
      */
     public void showNetworkException(final OnRetryListener listener) {
+        hideNetworkException();
         exceptionView = inflater.inflate(R.layout.base_network_exception_layout, null);
         View child = getChildAt(0);
         if (child != null) {
@@ -92,9 +93,10 @@ public class WindowView extends LinearLayout {
     }
 
     /**
-     * Same placement rule as showNetworkException, without a retry listener.
+     * Same placement and replacement rule as showNetworkException, without a retry listener.
      */
     public void showNoData() {
+        hideNoData();
         noDataView = inflater.inflate(R.layout.base_no_data_layout, null);
         View child = getChildAt(0);
         if (child != null) {
