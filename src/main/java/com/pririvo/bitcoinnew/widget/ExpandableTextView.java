@@ -323,9 +323,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         clearAnimation();
 
         toggleText.setCompoundDrawablesWithIntrinsicBounds(null, null, collapsed ? collapsedIndicator : expandedIndicator, null);
-        // After a rebind, the toggle label stays empty until the next click. Only the indicator
-        // reflects the restored state.
-        toggleText.setText("");
+        // The label follows the restored state, as the indicator does.
+        toggleText.setText(collapsed ? (toggleTextEnabled ? expandText : "") : (toggleTextEnabled ? collapseText : ""));
 
         setText(text);
         // Clears the fixed height that a previous animation left on a recycled view.

@@ -43,7 +43,7 @@ public class SegmentView extends LinearLayout {
         dayView.setText(getResources().getString(R.string.time_24h));
         weekView.setText(getResources().getString(R.string.time_7d));
 
-        getResources().getXml(R.drawable.seg_text_color_selector);
+        getResources().getXml(R.drawable.seg_text_color_selector).close();
 
         // If loading the color selector fails, the error is swallowed and the tabs keep the
         // default text color.
@@ -120,11 +120,12 @@ public class SegmentView extends LinearLayout {
     }
 
     /**
-     * This does not notify the listener and leaves weekView's selected state as it is.
+     * This does not notify the listener.
      */
     public void selectDayTab() {
         dayView.setSelected(true);
         oneHourView.setSelected(false);
+        weekView.setSelected(false);
     }
 
     public void setSegmentTextSize(int segSize) {

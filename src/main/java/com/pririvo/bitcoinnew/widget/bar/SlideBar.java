@@ -99,9 +99,10 @@ public class SlideBar extends View {
         int index = (int) (y / getHeight() * LETTERS.length);
 
         switch (action) {
-            // Only ACTION_UP clears the highlight and hides the hint. CANCEL and every other
-            // action go to the default branch.
+            // ACTION_UP and ACTION_CANCEL clear the highlight and hide the hint. Every other
+            // action goes to the default branch.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.lastIndex = -1;
                 invalidate();
                 if (hintTextView != null) {

@@ -107,8 +107,8 @@ public class TabMenuLayout extends FrameLayout {
     }
 
     /**
-     * Like updateTabState, but it also sets the icon again, because updateMenu may have replaced
-     * it.
+     * Like updateTabState, but it also sets the icon and the title again, because updateMenu may
+     * have replaced them.
      */
     private void updateTabView(int tabPos, boolean selected) {
         View tabView = tabViews.get(tabPos);
@@ -119,6 +119,8 @@ public class TabMenuLayout extends FrameLayout {
         tabMenuIcon.setBackgroundDrawable(item.getIcon());
         TextView tabMenuNameTxt = (TextView) tabView
                 .findViewById(R.id.tabMenuName);
+        tabMenuNameTxt.setVisibility(TextUtils.isEmpty(item.getTitle()) ? View.GONE : View.VISIBLE);
+        tabMenuNameTxt.setText(item.getTitle());
         if (tabMenuNameTxt.getVisibility() == View.VISIBLE) {
             if (selected)
                 tabMenuNameTxt.setTextColor(item.getSelectedColor());
