@@ -54,6 +54,27 @@ public class J06RecommendedArticlesTest extends AppTestBase {
         assertEquals(grey, rebound.getCurrentTextColor());
     }
 
+    @Test
+    public void aFailedNextPageSaysSoAndATapAsksAgain() {
+        HomeActivity home = launchApp();
+        ViewPager pages = home.findViewById(R.id.vp_noscroll);
+        waitFor("the home columns", () -> pages.getAdapter() != null);
+        RecyclerView list = ((Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView().findViewById(R.id.rv_recommend);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor("the first page", () -> rows.getData().size() == 10);
+
+        server.setOffline(true);
+        try {
+            list.scrollToPosition(rows.getItemCount() - 1);
+            waitFor("the failed footer", () -> texts(list).contains("加载失败，点击重试"));
+            assertEquals("服务器错误(503)", lastToast());
+        } finally {
+            server.setOffline(false);
+        }
+        list.findViewHolderForAdapterPosition(rows.getItemCount() - 1).itemView.performClick();
+        waitFor("the next page", () -> rows.getData().size() == 12);
+    }
+
     private static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;

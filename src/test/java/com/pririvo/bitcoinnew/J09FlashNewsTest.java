@@ -52,6 +52,29 @@ public class J09FlashNewsTest extends AppTestBase {
                 ((GlobalSearchEntity) share.getSerializableExtra("information_data")).getContent());
     }
 
+    @Test
+    public void aFailedNextPageSaysSoAndATapAsksAgain() {
+        HomeActivity home = launchApp();
+        home.findViewById(R.id.tabMenu).findViewWithTag(1).performClick();
+        waitFor("the flash tab", () -> home.findViewById(R.id.flash_viewPager) != null);
+        ViewPager pages = home.findViewById(R.id.flash_viewPager);
+        waitFor("the flash pages", () -> pages.getChildCount() == 2);
+        RecyclerView list = pages.getChildAt(0).findViewById(R.id.recyclerview);
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor("the first page", () -> items.getData().size() == 20);
+
+        server.setOffline(true);
+        try {
+            list.scrollToPosition(items.getItemCount() - 1);
+            waitFor("the failed footer", () -> texts(list).contains("加载失败，点击重试"));
+            assertEquals("服务器错误(503)", lastToast());
+        } finally {
+            server.setOffline(false);
+        }
+        list.findViewHolderForAdapterPosition(items.getItemCount() - 1).itemView.performClick();
+        waitFor("the next page", () -> items.getData().size() == 22);
+    }
+
     /** A finger drawn down the list from its top. */
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();

@@ -1,11 +1,14 @@
 package com.pririvo.bitcoinnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +51,42 @@ public class J13GlobalCoinsTest extends AppTestBase {
         waitFor("ETH followed", () -> shown(list, 1, R.id.btnCancel) && !shown(list, 1, R.id.btnAttention));
         row(list, 0).findViewById(R.id.btnCancel).performClick();
         waitFor("BTC unfollowed", () -> shown(list, 0, R.id.btnAttention) && !shown(list, 0, R.id.btnCancel));
+    }
+
+    @Test
+    public void failedLoadsEndTheRefreshAndTheFooterAsksAgain() {
+        HomeActivity home = launchApp();
+        home.findViewById(R.id.tabMenu).findViewWithTag(2).performClick();
+        waitFor("the trend tab", () -> home.findViewById(R.id.trend_tab) != null);
+        ((TabLayout) home.findViewById(R.id.trend_tab)).getTabAt(1).select();
+        View global = ((ViewPager) home.findViewById(R.id.trend_viewPager)).getChildAt(1);
+        RecyclerView list = global.findViewById(R.id.global_recyclerView);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() - 1 == 20);
+        settle();
+        ViewGroup refresh = global.findViewById(R.id.trend_global_refresh_layout);
+
+        server.setOffline(true);
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitFor("the failed footer", () -> texts(list).contains("加载失败，点击重试"));
+            assertEquals("服务器错误(503)", lastToast());
+            server.setOffline(false);
+            row(list, list.getAdapter().getItemCount() - 1).performClick();
+            waitFor("the next page", () -> list.getAdapter().getItemCount() - 1 == 39);
+
+            list.scrollToPosition(0);
+            settle();
+            server.setOffline(true);
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
+                    {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            }
+            assertTrue("the header opens", refresh.getChildAt(0).getLayoutParams().height > 0);
+            waitFor("the refresh to end", () -> refresh.getChildAt(0).getLayoutParams().height == 0);
+        } finally {
+            server.setOffline(false);
+        }
     }
 
     private static View row(RecyclerView list, int position) {

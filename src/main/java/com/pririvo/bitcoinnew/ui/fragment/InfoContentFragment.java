@@ -21,6 +21,7 @@ import com.pririvo.bitcoinnew.utils.DateFormatter;
 import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
 import com.pririvo.bitcoinnew.utils.ListUtils;
 import com.pririvo.bitcoinnew.utils.NetworkUtils;
+import com.pririvo.bitcoinnew.utils.ToastHelper;
 import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
 import com.pririvo.bitcoinnew.widget.pullrefresh.header.PullDownHeader;
 import com.pririvo.bitcoinnew.widget.pullrefresh.animation.PullRefreshAnimation;
@@ -116,10 +117,14 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
 
             @Override
             public void onError(ResponeThrowable responeThrowable) {
-                // An error leaves page and the list unchanged. It only stops the refresh
-                // indicator.
+                // An error leaves page and the list unchanged. It stops the refresh indicator; a
+                // failed load-more also shows the message and lets its footer retry.
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
+                }
+                if (loadMore) {
+                    adapter.loadMoreFail();
+                    ToastHelper.showToast(responeThrowable.getMessage());
                 }
             }
         }, getContext(), false);

@@ -28,6 +28,7 @@ import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
 import com.pririvo.bitcoinnew.utils.ListUtils;
 import com.pririvo.bitcoinnew.utils.NetworkUtils;
+import com.pririvo.bitcoinnew.utils.ToastHelper;
 import com.pririvo.bitcoinnew.view.Banner;
 import com.pririvo.bitcoinnew.view.MarqueeView;
 import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
@@ -181,10 +182,14 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
 
             @Override
             public void onError(ResponeThrowable responeThrowable) {
-                // An error leaves page, articles and banner unchanged. It only stops the refresh
-                // indicator.
+                // An error leaves page, articles and banner unchanged. It stops the refresh
+                // indicator; a failed load-more also shows the message and lets its footer retry.
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.finishRefresh();
+                }
+                if (loadMore) {
+                    adapter.loadMoreFail();
+                    ToastHelper.showToast(responeThrowable.getMessage());
                 }
             }
         }, getContext(), false);

@@ -26,6 +26,7 @@ import com.pririvo.bitcoinnew.ui.activity.LoginActivity;
 import com.pririvo.bitcoinnew.utils.AccountUtils;
 import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
 import com.pririvo.bitcoinnew.utils.ListUtils;
+import com.pririvo.bitcoinnew.utils.ToastHelper;
 import com.pririvo.bitcoinnew.widget.SegmentView;
 import com.pririvo.bitcoinnew.widget.pullrefresh.XPullDownView;
 import com.pririvo.bitcoinnew.widget.pullrefresh.animation.PullRefreshAnimation;
@@ -313,7 +314,10 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.finishRefresh();
                 }
-
+                if (append) {
+                    customAdapter.loadMoreFail();
+                    ToastHelper.showToast(e.getMessage());
+                }
             }
         }, getContext(), false);
 
@@ -384,7 +388,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The reload happens when the fragment becomes hidden, not when it is shown again.
+        // Reloads on true, which TrendFragment passes to the page being shown.
         if (hidden) {
             loadDataIfReady();
         }

@@ -149,8 +149,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stored in fields; handleResult reads selectedPosition when the response arrives,
-                // not the value at tap time.
+                // Stored in fields; updateAttention keeps the tapped position for its own answer.
                 selectedPosition = position;
                 selectedCoinId = ((TrendCommonEntity) TrendGlobalFragment.this.adapter.getData().get(position)).getC_id();
                 //判断登录与否
@@ -179,6 +178,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
      * @param selectedId 币种id
      */
     private void updateAttention(String selectedId, final String status) {
+        final int position = selectedPosition;
         JsonRpcRequest jsonRpcRequest = new JsonRpcRequest();
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("coin_id", selectedId);
@@ -192,14 +192,14 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
 
             @Override
             public void onError(ResponeThrowable throwable) {
-
+                ToastHelper.showToast(throwable.getMessage());
             }
 
             private void handleResult(BaseStateEntity entity) {
                 // Status "0" unfollows and "1" follows; the row is changed locally only after the
                 // server answers.
                 if (status.equals("0")) {//取消关注
-                    adapter.getData().get(selectedPosition).setSelected("0");
+                    adapter.getData().get(position).setSelected("0");
                     tips.setVisibility(View.VISIBLE);
                     TipAnimationBuilder.with(AnimtorInit.QQTipIn)
                             .duration(500L)
@@ -216,12 +216,12 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
                     }, 500);
                     AnalyticsHelper.onProfileSignIn(activity, "coin_cancel_attention");
                 } else {
-                    adapter.getData().get(selectedPosition).setSelected("1");
+                    adapter.getData().get(position).setSelected("1");
                     ToastHelper.showCustomToast(activity, "关注成功", R.drawable.popup_icon_focus_quare, 1000);
                     AnalyticsHelper.onProfileSignIn(activity, "coin_attention");
                 }
                 // Redraws only the changed row instead of the whole list.
-                adapter.notifyItemChanged(selectedPosition);
+                adapter.notifyItemChanged(position);
             }
 
         }, activity, false);
@@ -253,7 +253,13 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
 
             @Override
             public void onError(ResponeThrowable throwable) {
-
+                if (mSmartRefreshLayout != null) {
+                    mSmartRefreshLayout.finishRefresh();
+                }
+                if (refresh) {
+                    adapter.loadMoreFail();
+                }
+                ToastHelper.showToast(throwable.getMessage());
             }
 
             private void handleResult(List<TrendCommonEntity> entity) {
