@@ -6,7 +6,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
+import java.lang.reflect.Method;
+import java.util.List;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pririvo.bitcoinnew.entity.IndexEntity;
 import com.pririvo.bitcoinnew.ui.fragment.EncyclopediasFragment;
+import com.pririvo.bitcoinnew.ui.fragment.HomeFragment;
 import com.pririvo.bitcoinnew.ui.fragment.RecommendFragment;
 
 import org.junit.Test;
@@ -33,5 +40,21 @@ public class J05HomeColumnsTest extends AppTestBase {
             assertEquals(templates[i], page.getClass());
             waitFor("the rows of column " + titles[i], () -> texts(page.getView()).contains(firstRows[i]));
         }
+    }
+
+    @Test
+    public void aColumnOfAnotherTemplateGetsNoTab() throws Exception {
+        HomeActivity home = launchApp();
+        TabLayout columns = home.findViewById(R.id.home_tab);
+        waitFor("the home columns", () -> columns.getTabCount() == 3);
+        List<IndexEntity> index = new Gson().fromJson("[{'column_id':1,'title':'推荐','template_type':1},"
+                + "{'column_id':9,'title':'专题','template_type':3},{'column_id':3,'title':'百科','template_type':2}]",
+                new TypeToken<List<IndexEntity>>() {}.getType());
+        Method setupPages = HomeFragment.class.getDeclaredMethod("setupPages", List.class);
+        setupPages.setAccessible(true);
+        setupPages.invoke(home.getSupportFragmentManager().findFragmentById(R.id.contentView), index);
+        settle();
+        assertEquals(2, columns.getTabCount());
+        assertEquals("百科", columns.getTabAt(1).getText());
     }
 }

@@ -67,7 +67,7 @@ public class FlashNewsFragment extends WindowFragment {
         }
         // With only two pages, a limit of 1 keeps both pages alive.
         flashViewPager.setOffscreenPageLimit(1);
-        flashViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        flashViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

@@ -65,8 +65,8 @@ public class HomeFragment extends WindowFragment {
     private int whiteColor;
 
     /**
-     * Only template types 1 and 2 get a page, but every entry adds a title. For example, types 1,
-     * 3, 2 give three titles and two pages.
+     * Only template types 1 and 2 get a page and a title; other entries are skipped. For example,
+     * types 1, 3, 2 give two titles and two pages.
      */
     private void setupPages(List<IndexEntity> data) {
         List<String> titles = new ArrayList<String>();
@@ -74,7 +74,9 @@ public class HomeFragment extends WindowFragment {
         for (int i = 0; i < data.size(); i++) {
             final IndexEntity entity = data.get(i);
             String title = entity.getTitle();
-            titles.add(title);
+            if (entity.getTemplate_type() == 1 || entity.getTemplate_type() == 2) {
+                titles.add(title);
+            }
             if (entity.getTemplate_type() == 1) {
                 RecommendFragment recommendFragment = RecommendFragment.newInstance(entity.getColumn_id(),entity.getTitle());
                 list.add(recommendFragment);
@@ -86,7 +88,7 @@ public class HomeFragment extends WindowFragment {
                 list.add(testFragment1);
             }
         }
-        pagerAdapter = new HomePagerAdapter(getActivity().getSupportFragmentManager(), list, titles);
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), list, titles);
         vpNoscroll.setNoScroll(false);
         vpNoscroll.setAdapter(pagerAdapter);
         for(int i = 0 ; i<titles.size();i++){

@@ -71,7 +71,7 @@ public class TrendFragment extends WindowFragment {
         // recreate them.
         trendViewPager.setOffscreenPageLimit(1);
 
-        trendViewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        trendViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {
