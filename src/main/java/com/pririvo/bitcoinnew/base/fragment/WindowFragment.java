@@ -42,18 +42,20 @@ public abstract class WindowFragment extends BaseFragment {
     protected void showErrorView() {
         if (windowView.getClass() == WindowView.class) {
             (windowView).hideNoData();
+            (windowView).showNetworkException(null);
         }
     }
 
     protected void showNetworkErrorView() {
         if (windowView.getClass() == WindowView.class) {
-            (windowView).showChildren();
+            (windowView).hideChildren();
+            (windowView).showNetworkException(null);
         }
     }
 
     protected void showContentView() {
         if (windowView.getClass() == WindowView.class) {
-            (windowView).hideChildren();
+            (windowView).showChildren();
         }
     }
 }
