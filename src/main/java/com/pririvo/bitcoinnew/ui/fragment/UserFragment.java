@@ -141,10 +141,10 @@ public class UserFragment extends TopBarFragment {
         }
 
         public void handleProfile(ProfileEntity entity) {
-          if (entity != null) showProfile(entity);
+          if (entity != null && mingRefreshLayout != null) showProfile(entity);
 
           // The view may already be unbound (fields set to null) when a late response arrives,
-          // hence the null checks.
+          // hence the null checks here and above.
           if (mingRefreshLayout != null) mingRefreshLayout.finishRefresh();
         }
 
