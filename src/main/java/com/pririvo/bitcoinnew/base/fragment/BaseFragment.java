@@ -120,5 +120,6 @@ public abstract class BaseFragment extends Fragment implements IntentKeys, PrefK
         super.onDestroy();
         // Unbound here rather than in onDestroyView because the root view is kept and reused.
         unbinder.unbind();
+        hideLoading();
     }
 }

@@ -40,8 +40,8 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     ShareDataResponse shareData;
 
     /**
-     * Static, so it is overwritten on every showShareDialog call and outlives the dialog. onClick
-     * uses it as the context for analytics events.
+     * Static, so it is overwritten on every showShareDialog call; cleared when the dialog is
+     * destroyed. onClick uses it as the context for analytics events.
      */
     public static FragmentActivity hostActivity;
     private ProgressDialog progressDialog;
@@ -220,5 +220,6 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         super.onDestroy();
         // unbinder is assigned in onCreateView, so that must have run before destroy.
         unbinder.unbind();
+        hostActivity = null;
     }
 }
