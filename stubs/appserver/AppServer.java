@@ -95,6 +95,11 @@ public class AppServer {
         return state.articleShares(articleId);
     }
 
+    /** Sets a comment's like count (five or more make a top-level comment hot). */
+    public void setCommentLikes(String commentId, int likes) {
+        state.setCommentLikes(commentId, likes);
+    }
+
     /** While offline, every call of the app fails as a network error would (HTTP 503). */
     public void setOffline(boolean offline) {
         this.offline = offline;

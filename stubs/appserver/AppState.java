@@ -244,6 +244,10 @@ class AppState {
         return -1;
     }
 
+    synchronized void setCommentLikes(String id, int likes) {
+        comment(id).like_nums = likes;
+    }
+
     synchronized Object call(String route, String method, JsonObject p) throws RpcError {
         lastParams.put(route + " " + method, p);
         switch (route + " " + method) {

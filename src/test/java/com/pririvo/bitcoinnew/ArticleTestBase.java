@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pririvo.bitcoinnew.entity.MySection;
 import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,6 +80,17 @@ public abstract class ArticleTestBase extends AppTestBase {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The text of the comment right under the 全部评论 header of the comment list, or null. */
+    protected static String underAllComments(RecyclerView list) {
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i + 1 < data.size(); i++) {
+            if ("全部评论".equals(((MySection) data.get(i)).header)) {
+                return ((MySection) data.get(i + 1)).t.getContent();
+            }
+        }
+        return null;
     }
 
     /** The shown TextView below the view with exactly this text, or null. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -39,5 +40,22 @@ public class J29AllCommentsTest extends ArticleTestBase {
         likes.performClick();
         waitFor("the comment liked", () -> "3".equals(likes.getText().toString()));
         assertEquals(R.drawable.tabbar_icon_fabulous_busy, shadowOf(likes.getCompoundDrawables()[0]).getCreatedFromResId());
+
+        // A comment sent after the comments failed to load is listed; with two hot comments, a
+        // comment goes right under 全部评论.
+        server.setOffline(true);
+        AllReviewActivity failed = launch(AllReviewActivity.class, new Intent().putExtra("id", "1"));
+        settle();
+        server.setOffline(false);
+        failed.findViewById(R.id.tv_review).performClick();
+        sendComment("加载失败后的评论");
+        waitFor("the comment listed", () -> shows(failed, "加载失败后的评论"));
+        server.setCommentLikes("6", 6);
+        AllReviewActivity hot = launch(AllReviewActivity.class, new Intent().putExtra("id", "1"));
+        waitFor("the comments", () -> shows(hot, "热门评论"));
+        hot.findViewById(R.id.tv_review).performClick();
+        sendComment("热门之后的新评论");
+        RecyclerView hotList = hot.findViewById(R.id.all_review_recyclerView);
+        waitFor("the comment under 全部评论", () -> "热门之后的新评论".equals(underAllComments(hotList)));
     }
 }

@@ -147,8 +147,8 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
      * 在列表中插入刚发表的评论
      */
     private void addLocalComment(String content) {
-        List<ReviewEntity.HotBean> hot = reviewData.getHot();
-        List<ReviewEntity.ListBean> list = reviewData.getList();
+        List<ReviewEntity.HotBean> hot = reviewData == null ? null : reviewData.getHot();
+        List<ReviewEntity.ListBean> list = reviewData == null ? null : reviewData.getList();
         CommentListEntity commentListEntity = new CommentListEntity();
         commentListEntity.setContent(content);
         commentListEntity.setNickname(TextUtils.isEmpty(AccountUtils.getProfile().getNickname()) ? AccountUtils.getProfile().getUsername() : AccountUtils.getProfile().getNickname());
@@ -159,10 +159,12 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
         commentListEntity.setCreate_time(DateFormatter.now());
         MySection mySection = new MySection(commentListEntity);
         if (!ListUtils.isEmpty(hot) && !ListUtils.isEmpty(list)) {
-            sections.add(3, mySection);
+            sections.add(hot.size() + 2, mySection);
         } else if (!ListUtils.isEmpty(hot) && ListUtils.isEmpty(list)) {//无普通
-            sections.add(2, new MySection(true, "全部评论"));
-            sections.add(3, mySection);
+            if (sections.size() == hot.size() + 1) {
+                sections.add(hot.size() + 1, new MySection(true, "全部评论"));
+            }
+            sections.add(hot.size() + 2, mySection);
         } else if (ListUtils.isEmpty(hot) && !ListUtils.isEmpty(list)) {//有普通无热门
             sections.add(1, mySection);
         } else {
@@ -197,10 +199,12 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
             public void handleResult(BaseStateEntity baseStateEntity) {
                 dialog.dismiss();
                 ToastHelper.showShort(baseStateEntity.getMessage());
+                addLocalComment(content);
             }
 
             @Override
             public void onError(ResponeThrowable error) {
+                ToastHelper.showToast(error.getMessage());
             }
         },com.umeng.socialize.utils.a.a(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.sample-portal.example/").builder(ApiService.class)
@@ -321,6 +325,11 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
                 if(allReviewXPullDown!= null){
                     allReviewXPullDown.finishRefresh();
                 }
+                if (isLoadMore) {
+                    page--;
+                    reviewAdapter.loadMoreFail();
+                }
+                ToastHelper.showToast(error.getMessage());
             }
         },com.umeng.socialize.utils.a.a(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.sample-portal.example/").builder(ApiService.class)
@@ -440,7 +449,6 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
                 if (!TextUtils.isEmpty(inputText)) {
                     if (AccountUtils.isLoggedIn()) {
                         postComment(inputText, mDialog);
-                        addLocalComment(inputText);
                     }else {
                         startActivityForResult(new Intent(appContext, LoginActivity.class)
                                 .putExtra("login_from", InfoWebViewActivity.class.getSimpleName()), 2);
@@ -478,6 +486,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
                             screenHeight = screenH;
                             if (keyboardH < 150) {//说明是隐藏键盘的情况
                                 commentDialog.dismiss();
+                                bodyLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             }
                         }
                     }
@@ -500,7 +509,6 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
         if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             inputText = inputEditText.getText().toString().trim();
             postComment(inputText, currentDialog);
-            addLocalComment(inputText);
         }
     }
 }
