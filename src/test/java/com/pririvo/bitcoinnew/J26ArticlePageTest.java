@@ -3,6 +3,8 @@ package com.pririvo.bitcoinnew;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,6 +44,13 @@ public class J26ArticlePageTest extends ArticleTestBase {
         click(article, R.id.tv_collection);
         waitFor("the uncollect", () -> "3".equals(collects.getText().toString()));
         assertCount(collects, "3", R.drawable.tabbar_icon_collect_nor);
+
+        // A download asks for storage; granted, its own link opens, not the page's.
+        String apk = server.url() + "/download/a.apk";
+        shadowOf((WebView) article.findViewById(R.id.info_webView)).getDownloadListener().onDownloadStart(apk, "", "", "", 1);
+        assertEquals(9, shadowOf(article).getLastRequestedPermission().requestCode);
+        article.onRequestPermissionsResult(9, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(apk, shadowOf(article).getNextStartedActivity().getDataString());
     }
 
     private static void assertCount(TextView view, String count, int icon) {

@@ -1,9 +1,12 @@
 package com.pririvo.bitcoinnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,5 +47,23 @@ public class J28ArticleCommentsTest extends ArticleTestBase {
         waitFor("the article's like answered", () -> !before.equals(good.getText().toString()));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), good.getText().toString());
         assertEquals("1", server.lastParams("/cms/content.php?a=article lived").get("type").getAsString());
+
+        // A comment the server does not take shows why and is not listed.
+        server.setOffline(true);
+        page.findViewById(R.id.review_edit).performClick();
+        sendComment("没发出去的评论");
+        waitFor("the failure", () -> ShadowToast.showedToast("服务器错误(503)"));
+        assertFalse(shows(page, "没发出去的评论"));
+        server.setOffline(false);
+
+        // With two hot comments, a new comment goes right under 全部评论.
+        server.setCommentLikes("6", 6);
+        InfoWebViewActivity again = launch(InfoWebViewActivity.class,
+                new Intent().putExtra("id", "1").putExtra("web_url", server.url() + "/article/1.html"));
+        commentsLoaded(again, "矿工的成本线在哪里？");
+        again.findViewById(R.id.review_edit).performClick();
+        sendComment("热门之后的新评论");
+        RecyclerView list = again.findViewById(R.id.review_recyclerView);
+        waitFor("the comment under 全部评论", () -> "热门之后的新评论".equals(underAllComments(list)));
     }
 }

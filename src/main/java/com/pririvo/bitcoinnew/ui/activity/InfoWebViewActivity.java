@@ -110,6 +110,7 @@ public class InfoWebViewActivity extends TopBarActivity {
     private int collectCount;
 
     private final int storagePermissionRequestCode = 9;
+    private String downloadUrl;
 
     private ReviewAdapter reviewAdapter;
     private int commentPage = 1;
@@ -232,6 +233,7 @@ public class InfoWebViewActivity extends TopBarActivity {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(InfoWebViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        downloadUrl = url;
                         ActivityCompat.requestPermissions(InfoWebViewActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 storagePermissionRequestCode);
@@ -392,7 +394,7 @@ public class InfoWebViewActivity extends TopBarActivity {
 
             @Override
             public void onError(ResponeThrowable error) {
-
+                ToastHelper.showToast(error.getMessage());
             }
         }, a.a(), false);
         HttpUtils.getInstance().getRetofitClinet()
@@ -505,7 +507,7 @@ public class InfoWebViewActivity extends TopBarActivity {
             case storagePermissionRequestCode: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    openUrlInBrowser(webUrl);
+                    openUrlInBrowser(downloadUrl);
                 }
                 return;
             }
@@ -556,7 +558,6 @@ public class InfoWebViewActivity extends TopBarActivity {
                         if (!TextUtils.isEmpty(reviewContent)) {
                             if (AccountUtils.isLoggedIn()) {
                                 submitComment(reviewContent, sheetDialog);
-                                insertLocalReview(reviewContent);
                             } else {
                                 startActivityForResult(new Intent(appContext, LoginActivity.class).putExtra("login_from", InfoWebViewActivity.class.getSimpleName()), 2);
                             }
@@ -593,8 +594,11 @@ public class InfoWebViewActivity extends TopBarActivity {
                         if (keyboardH != keyboardHeight) {
                             keyboardHeight = keyboardH;
                             screenHeight = screenH;
-                            if (keyboardH < 150 && reviewInputDialog.isShowing()) {//说明键盘隐藏了
-                                reviewInputDialog.dismiss();
+                            if (keyboardH < 150) {//说明键盘隐藏了
+                                bodyLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                if (reviewInputDialog.isShowing()) {
+                                    reviewInputDialog.dismiss();
+                                }
                             }
                         }
                     }
@@ -628,15 +632,17 @@ public class InfoWebViewActivity extends TopBarActivity {
                 if (!ListUtils.isEmpty(normalBeans)) {
                     if (normalBeans.size() >= 3) {
                         //这种情况下最近的一条评论应该添加到热门的下面,删除普通评论的最后一条
-                        sections.add(3, localSection);
+                        sections.add(hotBeans.size() + 2, localSection);
                         sections.remove(sections.size() - 1);
                     } else {
-                        sections.add(3, localSection);
+                        sections.add(hotBeans.size() + 2, localSection);
                     }
                 } else {
-                    //全部评论没有数据,需要添加全部评论标题
-                    sections.add(2, new MySection(true, "全部评论"));
-                    sections.add(3, localSection);
+                    //全部评论没有数据,需要添加全部评论标题(只加一次)
+                    if (sections.size() == hotBeans.size() + 1) {
+                        sections.add(hotBeans.size() + 1, new MySection(true, "全部评论"));
+                    }
+                    sections.add(hotBeans.size() + 2, localSection);
                 }
             } else {
                 //没有热门评论
@@ -679,10 +685,12 @@ public class InfoWebViewActivity extends TopBarActivity {
             public void onNext(BaseStateEntity data) {
                 dialog.dismiss();
                 ToastHelper.showShort(data.getMessage());
+                insertLocalReview(reviewContent);
             }
 
             @Override
             public void onError(ResponeThrowable error) {
+                ToastHelper.showToast(error.getMessage());
             }
         }, a.a(), false);
         HttpUtils.getInstance().getRetofitClinet()
@@ -924,7 +932,6 @@ public class InfoWebViewActivity extends TopBarActivity {
             if (requestCode == 2) {
                 reviewContent = reviewEditText.getText().toString().trim();
                 submitComment(reviewContent, reviewDialog);
-                insertLocalReview(reviewContent);
             }
         }
     }
