@@ -1,10 +1,12 @@
 package com.pririvo.bitcoinnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,5 +59,23 @@ public class J28ArticleCommentsTest extends ArticleTestBase {
         ((MySection) ((BaseQuickAdapter) list.getAdapter()).getData().get(at)).t.setHead_img("");
         ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, at);
         assertNull(((ImageView) holder.itemView.findViewById(R.id.reviewer_head)).getDrawable());
+
+        // A comment the server does not take shows why and is not listed.
+        server.setOffline(true);
+        page.findViewById(R.id.review_edit).performClick();
+        sendComment("没发出去的评论");
+        waitFor("the failure", () -> ShadowToast.showedToast("服务器错误(503)"));
+        assertFalse(shows(page, "没发出去的评论"));
+        server.setOffline(false);
+
+        // With two hot comments, a new comment goes right under 全部评论.
+        server.setCommentLikes("6", 6);
+        InfoWebViewActivity again = launch(InfoWebViewActivity.class,
+                new Intent().putExtra("id", "1").putExtra("web_url", server.url() + "/article/1.html"));
+        commentsLoaded(again, "矿工的成本线在哪里？");
+        again.findViewById(R.id.review_edit).performClick();
+        sendComment("热门之后的新评论");
+        RecyclerView allList = again.findViewById(R.id.review_recyclerView);
+        waitFor("the comment under 全部评论", () -> "热门之后的新评论".equals(underAllComments(allList)));
     }
 }
