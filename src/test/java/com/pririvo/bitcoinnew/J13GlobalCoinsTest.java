@@ -63,6 +63,10 @@ public class J13GlobalCoinsTest extends AppTestBase {
         RecyclerView list = global.findViewById(R.id.global_recyclerView);
         waitFor("the first page", () -> list.getAdapter().getItemCount() - 1 == 20);
         settle();
+        // One reload of its own, after the page's two first loads, so paging starts from page 2.
+        ((ViewGroup) global.findViewById(R.id.time_segmentView)).getChildAt(1).performClick();
+        waitFor("the 24h page", () -> "-1.23%".equals(text(list, 0, R.id.tv_change_percent)));
+        settle();
         ViewGroup refresh = global.findViewById(R.id.trend_global_refresh_layout);
 
         server.setOffline(true);

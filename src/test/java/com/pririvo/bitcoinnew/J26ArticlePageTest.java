@@ -51,6 +51,10 @@ public class J26ArticlePageTest extends ArticleTestBase {
         assertEquals(9, shadowOf(article).getLastRequestedPermission().requestCode);
         article.onRequestPermissionsResult(9, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(apk, shadowOf(article).getNextStartedActivity().getDataString());
+
+        // A recommendation from the page script for an article with no media opens that article.
+        article.pushRecommand("{\"id\":\"2\",\"url\":\"" + server.url() + "/article/2.html\",\"medias\":[]}");
+        assertEquals("2", shadowOf(article).getNextStartedActivity().getStringExtra("id"));
     }
 
     private static void assertCount(TextView view, String count, int icon) {

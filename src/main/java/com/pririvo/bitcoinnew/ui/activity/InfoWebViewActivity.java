@@ -479,7 +479,7 @@ public class InfoWebViewActivity extends TopBarActivity {
             HtmlInfoEntity htmlInfoEntity = gson.fromJson(json, HtmlInfoEntity.class);
             String url = htmlInfoEntity.getUrl();
             String id = htmlInfoEntity.getId();
-            String imageUrl = htmlInfoEntity.getMedias().get(0).getPath();
+            String imageUrl = ListUtils.isEmpty(htmlInfoEntity.getMedias()) ? null : htmlInfoEntity.getMedias().get(0).getPath();
             InfoWebViewActivity.launch(appContext, id, url, "文章详情", "", shareTitle, imageUrl);
         }
     }
