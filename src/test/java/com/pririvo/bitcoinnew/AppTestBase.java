@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -194,5 +196,16 @@ public abstract class AppTestBase {
         type(login, R.id.edt_login_identcode, server.lastSmsCode(phone));
         click(login, R.id.tv_login);
         waitFor("the login", AccountUtils::isLoggedIn);
+    }
+
+    /** A finger drawn down the view from its top, as a pull-to-refresh. */
+    protected static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float[] ys = {10, 100, 500, 500};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], x, ys[i], 0));
+        }
     }
 }

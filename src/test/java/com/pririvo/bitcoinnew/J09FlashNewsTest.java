@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +40,7 @@ public class J09FlashNewsTest extends AppTestBase {
 
         list.scrollToPosition(0);
         settle();
-        pull(circle.findViewById(R.id.refresh_layout));
+        pullDown(circle.findViewById(R.id.refresh_layout));
         waitFor("page 1 again", () -> items.getData().size() == 20);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share).performClick();
@@ -73,14 +71,5 @@ public class J09FlashNewsTest extends AppTestBase {
         }
         list.findViewHolderForAdapterPosition(items.getItemCount() - 1).itemView.performClick();
         waitFor("the next page", () -> items.getData().size() == 22);
-    }
-
-    /** A finger drawn down the list from its top. */
-    private static void pull(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,11 +79,7 @@ public class J13GlobalCoinsTest extends AppTestBase {
             list.scrollToPosition(0);
             settle();
             server.setOffline(true);
-            long t = SystemClock.uptimeMillis();
-            for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200},
-                    {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-            }
+            pullDown(refresh);
             assertTrue("the header opens", refresh.getChildAt(0).getLayoutParams().height > 0);
             waitFor("the refresh to end", () -> refresh.getChildAt(0).getLayoutParams().height == 0);
         } finally {
