@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -207,5 +208,14 @@ public abstract class AppTestBase {
         for (int i = 0; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], x, ys[i], 0));
         }
+    }
+
+    /** Taps the Flash tab and waits for its two pages. */
+    protected static ViewPager openFlashPages(HomeActivity home) {
+        home.findViewById(R.id.tabMenu).findViewWithTag(1).performClick();
+        waitFor("the flash tab", () -> home.findViewById(R.id.flash_viewPager) != null);
+        ViewPager pages = home.findViewById(R.id.flash_viewPager);
+        waitFor("the flash pages", () -> pages.getChildCount() == 2);
+        return pages;
     }
 }

@@ -21,10 +21,7 @@ public class J09FlashNewsTest extends AppTestBase {
     @Test
     public void flashPagesListTwentyWithDateLoadMoreRefreshAndOpenShare() {
         HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(1).performClick();
-        waitFor("the flash tab", () -> home.findViewById(R.id.flash_viewPager) != null);
-        ViewPager pages = home.findViewById(R.id.flash_viewPager);
-        waitFor("the flash pages", () -> pages.getChildCount() == 2);
+        ViewPager pages = openFlashPages(home);
         View circle = pages.getChildAt(0);
         View policy = pages.getChildAt(1);
         RecyclerView policyList = policy.findViewById(R.id.recyclerview);
@@ -53,10 +50,7 @@ public class J09FlashNewsTest extends AppTestBase {
     @Test
     public void aFailedNextPageSaysSoAndATapAsksAgain() {
         HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(1).performClick();
-        waitFor("the flash tab", () -> home.findViewById(R.id.flash_viewPager) != null);
-        ViewPager pages = home.findViewById(R.id.flash_viewPager);
-        waitFor("the flash pages", () -> pages.getChildCount() == 2);
+        ViewPager pages = openFlashPages(home);
         RecyclerView list = pages.getChildAt(0).findViewById(R.id.recyclerview);
         BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor("the first page", () -> items.getData().size() == 20);

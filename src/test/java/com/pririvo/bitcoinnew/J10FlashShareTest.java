@@ -22,10 +22,7 @@ public class J10FlashShareTest extends AppTestBase {
     @Test
     public void shareScreenShowsTheItemAndSharesItsScreenshotToWeChatAndMoments() {
         HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(1).performClick();
-        waitFor("the flash tab", () -> home.findViewById(R.id.flash_viewPager) != null);
-        ViewPager pages = home.findViewById(R.id.flash_viewPager);
-        waitFor("the flash pages", () -> pages.getChildCount() == 2);
+        ViewPager pages = openFlashPages(home);
         RecyclerView list = pages.getChildAt(0).findViewById(R.id.recyclerview);
         waitFor("the items", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_share).performClick();

@@ -20,10 +20,7 @@ public class J13GlobalCoinsTest extends AppTestBase {
     @Test
     public void globalCoinsPagedTwentyPerIntervalAndFollowChangesTheRow() {
         HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(2).performClick();
-        waitFor("the trend tab", () -> home.findViewById(R.id.trend_tab) != null);
-        ((TabLayout) home.findViewById(R.id.trend_tab)).getTabAt(1).select();
-        View global = ((ViewPager) home.findViewById(R.id.trend_viewPager)).getChildAt(1);
+        View global = openGlobalPage(home);
         RecyclerView list = global.findViewById(R.id.global_recyclerView);
         ViewGroup segments = global.findViewById(R.id.time_segmentView);
         waitFor("the 1h page", () -> "0.52%".equals(text(list, 0, R.id.tv_change_percent)));
@@ -54,10 +51,7 @@ public class J13GlobalCoinsTest extends AppTestBase {
     @Test
     public void failedLoadsEndTheRefreshAndTheFooterAsksAgain() {
         HomeActivity home = launchApp();
-        home.findViewById(R.id.tabMenu).findViewWithTag(2).performClick();
-        waitFor("the trend tab", () -> home.findViewById(R.id.trend_tab) != null);
-        ((TabLayout) home.findViewById(R.id.trend_tab)).getTabAt(1).select();
-        View global = ((ViewPager) home.findViewById(R.id.trend_viewPager)).getChildAt(1);
+        View global = openGlobalPage(home);
         RecyclerView list = global.findViewById(R.id.global_recyclerView);
         waitFor("the first page", () -> list.getAdapter().getItemCount() - 1 == 20);
         settle();
@@ -85,6 +79,14 @@ public class J13GlobalCoinsTest extends AppTestBase {
         } finally {
             server.setOffline(false);
         }
+    }
+
+    /** Taps the Trend tab, then its global page. */
+    private static View openGlobalPage(HomeActivity home) {
+        home.findViewById(R.id.tabMenu).findViewWithTag(2).performClick();
+        waitFor("the trend tab", () -> home.findViewById(R.id.trend_tab) != null);
+        ((TabLayout) home.findViewById(R.id.trend_tab)).getTabAt(1).select();
+        return ((ViewPager) home.findViewById(R.id.trend_viewPager)).getChildAt(1);
     }
 
     private static View row(RecyclerView list, int position) {
