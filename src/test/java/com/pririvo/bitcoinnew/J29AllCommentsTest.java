@@ -36,6 +36,9 @@ public class J29AllCommentsTest extends ArticleTestBase {
         // Scrolled to the end, the list asks for the next page; the server has no more.
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor("the last page", () -> shows(all, "没有更多数据了"));
+        all.findViewById(R.id.tv_review).performClick();
+        sendComment("翻页之后的新评论");
+        waitFor("the comment under 全部评论", () -> "翻页之后的新评论".equals(underAllComments(list)));
         TextView likes = row(all, R.id.all_review_recyclerView, "比特币减半行情值得期待").findViewById(R.id.reviewer_live_count);
         likes.performClick();
         waitFor("the comment liked", () -> "3".equals(likes.getText().toString()));

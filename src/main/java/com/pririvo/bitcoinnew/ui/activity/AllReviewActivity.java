@@ -339,12 +339,14 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
     }
 
     private void bindComments(ReviewEntity reviewEntity, boolean isLoadMore) {
-        this.reviewData = reviewEntity;
+        if (!isLoadMore) { //新评论按第一页的热门和普通评论插入
+            this.reviewData = reviewEntity;
+        }
         if (!ListUtils.isEmpty(sections) && !isLoadMore) {
             sections.clear();
         }
         //加热门
-        List<ReviewEntity.HotBean> hot = reviewData.getHot();
+        List<ReviewEntity.HotBean> hot = reviewEntity.getHot();
         if (!ListUtils.isEmpty(hot)) {
             sections.add(new MySection(true, "热门评论"));
             for (int i = 0; i < hot.size(); i++) {
@@ -352,7 +354,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
             }
         }
         //加其他评论
-        List<ReviewEntity.ListBean> list = reviewData.getList();
+        List<ReviewEntity.ListBean> list = reviewEntity.getList();
         if (!ListUtils.isEmpty(list)) {
             if (!isLoadMore) { //加载更多不加header
                 sections.add(new MySection(true, "全部评论"));
@@ -362,7 +364,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
             }
         }
         reviewAdapter.setNewData(sections);
-        if (reviewData != null && ListUtils.isEmpty(list)) {
+        if (reviewEntity != null && ListUtils.isEmpty(list)) {
             reviewAdapter.loadMoreEnd();
         }else {
             reviewAdapter.loadMoreComplete();

@@ -60,10 +60,17 @@ public class TrendFragment extends WindowFragment {
         // Must run before the adapter is set, because getPageTitle reads titles when
         // setupWithViewPager builds the tabs.
         initTabs();
-        // Both children are created before setupWithViewPager, since the tab listener added in
-        // initTabs dereferences them once a tab is selected.
-        customFragment = new TrendCustomFragment();
-        globalFragment = new TrendGlobalFragment();
+        // Both children are set before setupWithViewPager, since the tab listener added in
+        // initTabs dereferences them once a tab is selected. Pages the child manager restored
+        // keep the pager's tags and are the ones shown, so they are reused.
+        customFragment = (TrendCustomFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.trend_viewPager + ":0");
+        globalFragment = (TrendGlobalFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.trend_viewPager + ":1");
+        if (customFragment == null) {
+            customFragment = new TrendCustomFragment();
+        }
+        if (globalFragment == null) {
+            globalFragment = new TrendGlobalFragment();
+        }
         fragments.add(customFragment);
         fragments.add(globalFragment);
 
