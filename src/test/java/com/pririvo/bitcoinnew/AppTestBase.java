@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -208,6 +209,21 @@ public abstract class AppTestBase {
         for (int i = 0; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], x, ys[i], 0));
         }
+    }
+
+    /**
+     * Scrolls the list to its end while the server is offline, waits for the failed footer, then,
+     * back online, taps the footer to ask for the page again.
+     */
+    protected static void failNextPageThenRetry(RecyclerView list) {
+        server.setOffline(true);
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            waitFor("the failed footer", () -> texts(list).contains("加载失败，点击重试"));
+        } finally {
+            server.setOffline(false);
+        }
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
     }
 
     /** Taps the Flash tab and waits for its two pages. */

@@ -61,15 +61,8 @@ public class J06RecommendedArticlesTest extends AppTestBase {
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor("the first page", () -> rows.getData().size() == 10);
 
-        server.setOffline(true);
-        try {
-            list.scrollToPosition(rows.getItemCount() - 1);
-            waitFor("the failed footer", () -> texts(list).contains("加载失败，点击重试"));
-            assertEquals("服务器错误(503)", lastToast());
-        } finally {
-            server.setOffline(false);
-        }
-        list.findViewHolderForAdapterPosition(rows.getItemCount() - 1).itemView.performClick();
+        failNextPageThenRetry(list);
+        assertEquals("服务器错误(503)", lastToast());
         waitFor("the next page", () -> rows.getData().size() == 12);
     }
 }

@@ -55,15 +55,8 @@ public class J09FlashNewsTest extends AppTestBase {
         BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor("the first page", () -> items.getData().size() == 20);
 
-        server.setOffline(true);
-        try {
-            list.scrollToPosition(items.getItemCount() - 1);
-            waitFor("the failed footer", () -> texts(list).contains("加载失败，点击重试"));
-            assertEquals("服务器错误(503)", lastToast());
-        } finally {
-            server.setOffline(false);
-        }
-        list.findViewHolderForAdapterPosition(items.getItemCount() - 1).itemView.performClick();
+        failNextPageThenRetry(list);
+        assertEquals("服务器错误(503)", lastToast());
         waitFor("the next page", () -> items.getData().size() == 22);
     }
 }

@@ -67,11 +67,7 @@ public class J11SearchTest extends AppTestBase {
         enter(coins);
         waitFor("the first page of coins", () -> rows(coins).size() == 20);
         RecyclerView list = coins.findViewById(R.id.global_recyclerView);
-        server.setOffline(true);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor("the failed page of coins", () -> shows(coins, "加载失败，点击重试"));
-        server.setOffline(false);
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        failNextPageThenRetry(list);
         waitFor("the next page of coins", () -> rows(coins).size() == 21);
     }
 

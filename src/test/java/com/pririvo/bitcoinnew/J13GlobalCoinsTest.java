@@ -61,18 +61,14 @@ public class J13GlobalCoinsTest extends AppTestBase {
         settle();
         ViewGroup refresh = global.findViewById(R.id.trend_global_refresh_layout);
 
+        failNextPageThenRetry(list);
+        assertEquals("服务器错误(503)", lastToast());
+        waitFor("the next page", () -> list.getAdapter().getItemCount() - 1 == 39);
+
+        list.scrollToPosition(0);
+        settle();
         server.setOffline(true);
         try {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            waitFor("the failed footer", () -> texts(list).contains("加载失败，点击重试"));
-            assertEquals("服务器错误(503)", lastToast());
-            server.setOffline(false);
-            row(list, list.getAdapter().getItemCount() - 1).performClick();
-            waitFor("the next page", () -> list.getAdapter().getItemCount() - 1 == 39);
-
-            list.scrollToPosition(0);
-            settle();
-            server.setOffline(true);
             pullDown(refresh);
             assertTrue("the header opens", refresh.getChildAt(0).getLayoutParams().height > 0);
             waitFor("the refresh to end", () -> refresh.getChildAt(0).getLayoutParams().height == 0);

@@ -35,12 +35,8 @@ public class J21MyCollectionsTest extends AppTestBase {
         RecyclerView list = collect.findViewById(R.id.collect_recyclerView);
         waitFor("the first page", () -> list.getAdapter().getItemCount() > 10);
         // The next page fails while offline: the footer and the server's message say so; a tap asks again.
-        server.setOffline(true);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor("the failed page", () -> shows(collect, "加载失败，点击重试"));
+        failNextPageThenRetry(list);
         assertEquals("服务器错误(503)", lastToast());
-        server.setOffline(false);
-        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
         waitFor("the second page", () -> list.getAdapter().getItemCount() > 11 && !shows(collect, "正在加载..."));
 
         List<MyCollectEntity> rows = ((BaseQuickAdapter) list.getAdapter()).getData();

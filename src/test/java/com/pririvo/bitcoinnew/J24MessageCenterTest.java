@@ -23,11 +23,7 @@ public class J24MessageCenterTest extends AppTestBase {
         waitFor("the first page", () -> adapter.getData().size() == 20);
         assertTrue(shows(center, "赞了你的评论") && shows(center, "币圈小李"));
         // The next page fails while offline: the footer says so, and a tap on it asks again.
-        server.setOffline(true);
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        waitFor("the failed page", () -> shows(center, "加载失败，点击重试"));
-        server.setOffline(false);
-        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.performClick();
+        failNextPageThenRetry(list);
         waitFor("the second page", () -> adapter.getData().size() == 22);
 
         list.scrollToPosition(0);
