@@ -1,7 +1,6 @@
 /*
- * Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent), which is not served. It sends
- * nothing anywhere: the event ids it is told are kept in memory (events), everything else is
- * dropped. Members keep the names the callers use.
+ * Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent). It sends nothing anywhere: the
+ * event ids it is told are kept in memory (events), everything else is dropped.
  */
 package com.umeng.analytics;
 
@@ -23,40 +22,39 @@ public class MobclickAgent {
     }
 
     /** Sets the scenario type; dropped. */
-    public static void a(Context context, EScenarioType type) {
+    public static void setScenarioType(Context context, EScenarioType type) {
     }
 
     /** Activity resumed; dropped. */
-    public static void a(Context context) {
+    public static void onResume(Context context) {
     }
 
     /** Activity paused; dropped. */
-    public static void b(Context context) {
+    public static void onPause(Context context) {
     }
 
     /** Page start; dropped. */
-    public static void a(String pageName) {
+    public static void onPageStart(String pageName) {
     }
 
     /** Page end; dropped. */
-    public static void b(String pageName) {
+    public static void onPageEnd(String pageName) {
     }
 
     /** An event by id; kept in events. */
-    public static void c(Context context, String eventId) {
+    public static void onEvent(Context context, String eventId) {
         events.add(eventId);
     }
 
-    /** An event by id with a label; the id is kept in events. */
-    public static void a(String eventId, String label) {
-        events.add(eventId);
+    /** Sign-in of a user of a provider; dropped. */
+    public static void onProfileSignIn(String provider, String userId) {
     }
 
-    /** Flush; nothing to send. */
-    public static void b() {
+    /** Sign-out; dropped. */
+    public static void onProfileSignOff() {
     }
 
-    /** Error report; dropped. */
-    public static void c(String message) {
+    /** Sign-in of a user; dropped. */
+    public static void onProfileSignIn(String userId) {
     }
 }

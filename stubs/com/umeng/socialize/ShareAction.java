@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class ShareAction {
 
     /** Platform of the last share. */
     public static volatile SHARE_MEDIA lastPlatform;
-    /** Media of the last share (UMImage and link media f), in the order given. */
+    /** Media of the last share (UMImage and UMWeb), in the order given. */
     public static volatile List<Object> lastMedia;
     /** Description of the link media of the last share, null when it had none. */
     public static volatile String lastText;
@@ -37,7 +37,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(f web) {
+    public ShareAction withMedia(UMWeb web) {
         media.add(web);
         return this;
     }
@@ -55,8 +55,8 @@ public class ShareAction {
     public void share() {
         String text = null;
         for (Object item : media) {
-            if (item instanceof f) {
-                text = ((f) item).description;
+            if (item instanceof UMWeb) {
+                text = ((UMWeb) item).description;
             }
         }
         lastPlatform = platform;

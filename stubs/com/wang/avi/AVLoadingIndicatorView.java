@@ -1,6 +1,6 @@
 /*
  * Stand-in for AVLoadingIndicatorView (com.wang.avi), which is not served: a plain indeterminate
- * spinner. d() shows it and c() hides it, as its callers name them.
+ * spinner that show() shows and hide() hides.
  */
 package com.wang.avi;
 
@@ -14,13 +14,11 @@ public class AVLoadingIndicatorView extends ProgressBar {
         super(context, attrs);
     }
 
-    /** Shows the spinner. */
-    public void d() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    /** Hides the spinner. */
-    public void c() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Umeng share SDK's platform descriptor returned by SHARE_MEDIA.toSnsPlatform(),
- * which is not served. Field f is the platform, as the callers read it.
+ * which is not served. mPlatform is the platform.
  */
 package com.umeng.socialize.bean;
 
 public class SnsPlatform {
-    public final SHARE_MEDIA f;
+    public final SHARE_MEDIA mPlatform;
 
     public SnsPlatform(SHARE_MEDIA platform) {
-        this.f = platform;
+        this.mPlatform = platform;
     }
 }

@@ -35,7 +35,7 @@ import com.example.zylaoshi.library.net.listener.SubscriberOnNextListener;
 import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.utils.a;
+import com.umeng.socialize.utils.ContextUtil;
 
 import okhttp3.RequestBody;
 
@@ -109,7 +109,7 @@ public class HomeActivity extends WindowActivity {
                 public void onError(ResponeThrowable throwable) {
 
                 }
-            }, a.a(), false);
+            }, ContextUtil.getContext(), false);
             // The relative path of postMessageState is resolved against BuildConfig.BASE_URL.
             HttpUtils.getInstance().getRetofitClinet().setBaseUrl(BuildConfig.BASE_URL).builder(ApiService.class)
                     .postMessageState(body)

@@ -9,7 +9,7 @@ import com.pririvo.bitcoinnew.ui.activity.InfoWebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +27,7 @@ public class J27ArticleShareTest extends ArticleTestBase {
         sheet.getDialog().findViewById(R.id.shareDailog_wxf).performClick();
         settle();
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastPlatform);
-        f link = (f) ShareAction.lastMedia.get(ShareAction.lastMedia.size() - 1);
+        UMWeb link = (UMWeb) ShareAction.lastMedia.get(ShareAction.lastMedia.size() - 1);
         assertEquals(server.url() + "/article/1.html", link.url);
         assertEquals("比特币减半前夜：矿工在想什么", link.title);
         assertEquals("减半将至，算力与收益的再平衡", link.description);

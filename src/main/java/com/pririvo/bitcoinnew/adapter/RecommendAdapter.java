@@ -68,7 +68,7 @@ public class RecommendAdapter extends BaseQuickAdapter<NewsEntity.ArticleBean, B
                 holder.setTextColor(R.id.tv_title_news, ContextCompat.getColor(mContext, R.color.color_B4C2CF));
                 holder.setTextColor(R.id.tv_date_news, ContextCompat.getColor(mContext, R.color.color_B4C2CF));
                 AppPrefs.PREFS.edit().putBoolean(article.getId(), true).apply();
-                AnalyticsHelper.onProfileSignIn(mContext, "news_click");
+                AnalyticsHelper.onEvent(mContext, "news_click");
                 InfoWebViewActivity.launch(mContext, article.getId(), article.getUrl(), source, article.getArticle_desc(),
                         article.getTitle(), article.getMedias().get(0).getPath());
             }

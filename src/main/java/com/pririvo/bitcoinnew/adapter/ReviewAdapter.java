@@ -274,7 +274,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
             public void onError(ResponeThrowable responeThrowable) {
                 ToastHelper.showShort(responeThrowable.getMessage());
             }
-        }, com.umeng.socialize.utils.a.a(), false);
+        }, com.umeng.socialize.utils.ContextUtil.getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://api.example/").builder(ApiService.class).postContentState(requestBody).compose(new DefaultTransformer()).subscribe(rxSubscriber);
     }
 }

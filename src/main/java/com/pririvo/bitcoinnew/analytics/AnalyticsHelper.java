@@ -3,7 +3,7 @@ package com.pririvo.bitcoinnew.analytics;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.commonsdk.b;
+import com.umeng.commonsdk.UMConfigure;
 
 /**
  * Static entry points to the Umeng SDK, so callers never import it directly.
@@ -16,19 +16,19 @@ public final class AnalyticsHelper {
      * @param context 上下文
      */
     public static void initSdk(Context context) {
-        b.a(context, 1, "");//友盟
+        UMConfigure.init(context, UMConfigure.DEVICE_TYPE_PHONE, "");//友盟
         //普通统计场景类型
-        MobclickAgent.a(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        b.a(true);
+        UMConfigure.setLogEnabled(true);
     }
 
     public static void onPause(Context context) {
-        MobclickAgent.b(context);
+        MobclickAgent.onPause(context);
     }
 
     public static void onResume(Context context) {
-        MobclickAgent.a(context);
+        MobclickAgent.onResume(context);
     }
 
     /**
@@ -36,26 +36,26 @@ public final class AnalyticsHelper {
      * onResume and onPause.
      */
     public static void onPageStart(String pageName) {
-        MobclickAgent.a(pageName);
+        MobclickAgent.onPageStart(pageName);
     }
 
     public static void onPageEnd(String pageName) {
-        MobclickAgent.b(pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
-    public static void onProfileSignIn(Context context, String id) {
-        MobclickAgent.c(context, id);
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
     }
 
-    public static void flush() {
-        MobclickAgent.b();
+    public static void onProfileSignOff() {
+        MobclickAgent.onProfileSignOff();
     }
 
-    public static void reportError(String message) {
-        MobclickAgent.c(message);
+    public static void onProfileSignIn(String userId) {
+        MobclickAgent.onProfileSignIn(userId);
     }
 
-    public static void onEvent(String eventId, String label) {
-        MobclickAgent.a(eventId, label);
+    public static void onProfileSignIn(String provider, String userId) {
+        MobclickAgent.onProfileSignIn(provider, userId);
     }
 }

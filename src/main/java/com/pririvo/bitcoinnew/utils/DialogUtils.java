@@ -110,7 +110,7 @@ public class DialogUtils {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         CardView view = (CardView) inflater.inflate(R.layout.base_progress_dialog_layout, null);
         AVLoadingIndicatorView loadingView = view.findViewById(R.id.loading_view);
-        loadingView.d();
+        loadingView.show();
 
         int screenWidth = ScreenshotUtils.getScreenWidth(context);
         Window dialogWindow = loadingDialog.getWindow();
@@ -121,7 +121,7 @@ public class DialogUtils {
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                loadingView.c();
+                loadingView.hide();
             }
         });
         return loadingDialog;

@@ -18,7 +18,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.HashMap;
 
@@ -128,15 +128,15 @@ public class ShareHelper {
     }
 
     private ShareAction attachLink(ShareAction shareAction, Activity activity, String title, String description, String targetUrl, String imageUrl) {
-        f web = new f(targetUrl);
+        UMWeb web = new UMWeb(targetUrl);
         // Falls back to the bundled app icon when no image URL is given.
         if (TextUtils.isEmpty(imageUrl)) {
-            web.a(new UMImage(activity, R.drawable.app_icon));
+            web.setThumb(new UMImage(activity, R.drawable.app_icon));
         } else {
-            web.a(new UMImage(activity, imageUrl));
+            web.setThumb(new UMImage(activity, imageUrl));
         }
-        web.b(title);
-        web.a(description);
+        web.setTitle(title);
+        web.setDescription(description);
         shareAction.withMedia(web);
         return shareAction;
     }
@@ -160,9 +160,9 @@ public class ShareHelper {
                 // Only type 1 (WeChat friends) and type 2 (Moments) are recorded, and only after a
                 // successful response. Other types still send the request but record nothing.
                 if (type == 1) {//分享到微信好友
-                    AnalyticsHelper.onProfileSignIn(context, "advisory_share_wechat");
+                    AnalyticsHelper.onEvent(context, "advisory_share_wechat");
                 } else if (type == 2) {//分享到朋友圈
-                    AnalyticsHelper.onProfileSignIn(context, "advisory_share_friend_circle");
+                    AnalyticsHelper.onEvent(context, "advisory_share_friend_circle");
                 }
             }
 

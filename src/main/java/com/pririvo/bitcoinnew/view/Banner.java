@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.youth.banner.a.b;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -26,15 +26,15 @@ import java.util.List;
 
 /**
  * Pages of images with a bottom bar of title and dots, turning to the next page every delay. Set
- * it up with the calls below and start it with a(); a click on a page is reported with its index.
+ * it up with the calls below and start it with start(); a click on a page is reported with its index.
  */
 public class Banner extends FrameLayout implements ViewPager.OnPageChangeListener {
     /** Style that shows the page title beside the dots; other styles show the dots alone. */
-    private static final int STYLE_TITLE_INSIDE = 5;
+    public static final int STYLE_TITLE_INSIDE = 5;
     /** Indicator positions: left, center, right. */
-    private static final int INDICATOR_LEFT = 5;
-    private static final int INDICATOR_CENTER = 6;
-    private static final int INDICATOR_RIGHT = 7;
+    public static final int INDICATOR_LEFT = 5;
+    public static final int INDICATOR_CENTER = 6;
+    public static final int INDICATOR_RIGHT = 7;
 
     private final ViewPager viewPager;
     private final LinearLayout bar;
@@ -48,7 +48,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     private List<String> titles = new ArrayList<>();
     private boolean autoPlay = true;
     private int delay = 2000;
-    private b listener;
+    private OnBannerListener listener;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -96,12 +96,12 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     /**
      * Bar style: 5 shows the page title beside the dots.
      */
-    public Banner d(int style) {
+    public Banner setBannerStyle(int style) {
         this.style = style;
         return this;
     }
 
-    public Banner a(ImageLoader imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -109,12 +109,12 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     /**
      * The images, one page each, handed to the image loader as they are.
      */
-    public Banner b(List<?> images) {
+    public Banner setImages(List<?> images) {
         this.images = images;
         return this;
     }
 
-    public Banner a(Class<? extends ViewPager.PageTransformer> transformer) {
+    public Banner setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
         try {
             viewPager.setPageTransformer(true, transformer.getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException e) {
@@ -126,12 +126,12 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     /**
      * Titles in the order of the images.
      */
-    public Banner a(List<String> titles) {
+    public Banner setBannerTitles(List<String> titles) {
         this.titles = titles;
         return this;
     }
 
-    public Banner a(boolean autoPlay) {
+    public Banner isAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
@@ -139,12 +139,12 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     /**
      * Time between two turns, in milliseconds.
      */
-    public Banner a(int delay) {
+    public Banner setDelayTime(int delay) {
         this.delay = delay;
         return this;
     }
 
-    public Banner a(b listener) {
+    public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
         return this;
     }
@@ -152,7 +152,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     /**
      * Where the dots sit in the bar: 5 left, 6 center, 7 right.
      */
-    public Banner b(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         switch (gravity) {
             case INDICATOR_LEFT:
                 bar.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -172,7 +172,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
      * Builds the pages and dots from the settings above and starts turning. Called again, it
      * starts over from the first page.
      */
-    public Banner a() {
+    public Banner start() {
         final List<ImageView> pages = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             ImageView imageView = new ImageView(getContext());
@@ -182,7 +182,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.OnBannerClick(position);
                     }
                 }
             });

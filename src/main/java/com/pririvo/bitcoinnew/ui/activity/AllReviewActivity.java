@@ -206,7 +206,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
             public void onError(ResponeThrowable error) {
                 ToastHelper.showToast(error.getMessage());
             }
-        },com.umeng.socialize.utils.a.a(), false);
+        },com.umeng.socialize.utils.ContextUtil.getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.sample-portal.example/").builder(ApiService.class)
                 .postContentState(requestBody)
                 .compose(new DefaultTransformer<BaseStateEntity>())
@@ -331,7 +331,7 @@ public class AllReviewActivity extends TopBarActivity implements BaseQuickAdapte
                 }
                 ToastHelper.showToast(error.getMessage());
             }
-        },com.umeng.socialize.utils.a.a(), false);
+        },com.umeng.socialize.utils.ContextUtil.getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.sample-portal.example/").builder(ApiService.class)
                 .postContentReview(requestBody)
                 .compose(new DefaultTransformer<ReviewEntity>())

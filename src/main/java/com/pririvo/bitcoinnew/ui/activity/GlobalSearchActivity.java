@@ -219,11 +219,11 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
                             TipAnimationBuilder.with(AnimtorInit.QQTipOut).duration(500L).playOn(GlobalSearchActivity.this.tips);
                         }
                     }, 500);
-                    AnalyticsHelper.onProfileSignIn(activity,"coin_cancel_attention");
+                    AnalyticsHelper.onEvent(activity,"coin_cancel_attention");
                 }else{
                     adapter.getData().get(position).setSelected("1");
                     ToastHelper.showCustomToast(activity, "关注成功", R.drawable.popup_icon_focus_quare, 1000);
-                    AnalyticsHelper.onProfileSignIn(activity,"coin_attention");
+                    AnalyticsHelper.onEvent(activity,"coin_attention");
                 }
                 // Posted after every successful change, whether follow or cancel.
                 EventBus.getDefault().post(new NamedValue("refresh_data"));

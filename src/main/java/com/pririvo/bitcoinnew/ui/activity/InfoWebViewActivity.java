@@ -65,7 +65,7 @@ import com.example.zylaoshi.library.net.listener.SubscriberOnNextListener;
 import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 import com.google.gson.Gson;
-import com.umeng.socialize.utils.a;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -396,7 +396,7 @@ public class InfoWebViewActivity extends TopBarActivity {
             public void onError(ResponeThrowable error) {
                 ToastHelper.showToast(error.getMessage());
             }
-        }, a.a(), false);
+        }, ContextUtil.getContext(), false);
         HttpUtils.getInstance().getRetofitClinet()
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
@@ -692,7 +692,7 @@ public class InfoWebViewActivity extends TopBarActivity {
             public void onError(ResponeThrowable error) {
                 ToastHelper.showToast(error.getMessage());
             }
-        }, a.a(), false);
+        }, ContextUtil.getContext(), false);
         HttpUtils.getInstance().getRetofitClinet()
                 .setBaseUrl("https://www.articlehub.example/")
                 .builder(ApiService.class)
@@ -724,7 +724,7 @@ public class InfoWebViewActivity extends TopBarActivity {
                     ToastHelper.showCustomToast(activity, "深得朕心", R.drawable.popup_icon_favourable, 1000);
                     InfoWebViewActivity.this.likeCount = InfoWebViewActivity.this.likeCount + 1;
                     InfoWebViewActivity.this.refreshLikeView(likedStatus);
-                    AnalyticsHelper.onProfileSignIn(appContext, "news_praise");
+                    AnalyticsHelper.onEvent(appContext, "news_praise");
                 } else if (TextUtils.equals(type, "3")) {
                     ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_status("1");
                     ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_nums("" + likeCount);
@@ -762,7 +762,7 @@ public class InfoWebViewActivity extends TopBarActivity {
                     ToastHelper.showCustomToast(activity, "取消好评", R.drawable.popup_icon_favourable, 1000);
                     InfoWebViewActivity.this.likeCount = InfoWebViewActivity.this.likeCount - 1;
                     InfoWebViewActivity.this.refreshLikeView(likedStatus);
-                    AnalyticsHelper.onProfileSignIn(appContext, "news_cancel_praise");
+                    AnalyticsHelper.onEvent(appContext, "news_cancel_praise");
                 } else if (TextUtils.equals(type, "3")) {
                     ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_status("0");
                     ((MySection) reviewAdapter.getData().get(reviewPosition)).t.setLike_nums("" + likeCount);
@@ -799,7 +799,7 @@ public class InfoWebViewActivity extends TopBarActivity {
                 collectionStatus = "1";
                 collectCount = collectCount + 1;
                 InfoWebViewActivity.this.refreshCollectView(collectionStatus);
-                AnalyticsHelper.onProfileSignIn(appContext, "news_collect");
+                AnalyticsHelper.onEvent(appContext, "news_collect");
             }
 
             @Override
@@ -830,7 +830,7 @@ public class InfoWebViewActivity extends TopBarActivity {
                 collectionStatus = "0";
                 collectCount -= 1;
                 InfoWebViewActivity.this.refreshCollectView(collectionStatus);
-                AnalyticsHelper.onProfileSignIn(appContext, "news_cancel_collect");
+                AnalyticsHelper.onEvent(appContext, "news_cancel_collect");
             }
 
             @Override

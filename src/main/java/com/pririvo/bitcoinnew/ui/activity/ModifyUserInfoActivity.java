@@ -185,13 +185,13 @@ public class ModifyUserInfoActivity extends TopBarActivity {
           // way.
           if (AccountUtils.isLoggedIn()) {
             if (editingNickname) {
-              AnalyticsHelper.onProfileSignIn(appContext, "save_username");
+              AnalyticsHelper.onEvent(appContext, "save_username");
               profileEntity.setNickname(info);
               AccountUtils.saveProfile(profileEntity);
               // Only a nickname change is broadcast, and the event carries the new name.
               EventBus.getDefault().post(new ValueHolder(info));
             } else {
-              AnalyticsHelper.onProfileSignIn(appContext, "save_introduce");
+              AnalyticsHelper.onEvent(appContext, "save_introduce");
               profileEntity.setSignature(info);
               AccountUtils.saveProfile(profileEntity);
             }

@@ -120,7 +120,7 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
                 if (refresh) adapter.loadMoreFail();
                 ToastHelper.showToast(e.getMessage());
             }
-        }, com.umeng.socialize.utils.a.a(), false);
+        }, com.umeng.socialize.utils.ContextUtil.getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().
                 setBaseUrl("https://www.service.example/").
                 builder(ApiService.class).

@@ -215,7 +215,7 @@ public class UserInfoActivity extends TopBarActivity {
                     ToastHelper.showToast("修改成功");
                     mInfoSexTv.setText(sexText);
                     if (AccountUtils.isLoggedIn()) {
-                        AnalyticsHelper.onProfileSignIn(appContext, "save_sex");
+                        AnalyticsHelper.onEvent(appContext, "save_sex");
                         ProfileEntity profile = AccountUtils.getProfile();
                         profile.setSex(sex);
                         AccountUtils.saveProfile(profile);

@@ -205,7 +205,7 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
                 reviewXPullDown.finishRefresh();
                 if (refresh) reviewAdapter.loadMoreFail();
             }
-        }, com.umeng.socialize.utils.a.a(), false);
+        }, com.umeng.socialize.utils.ContextUtil.getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/")
                 .builder(ApiService.class)
                 .postUserReviews(body)

@@ -119,14 +119,14 @@ public class FlashNewsFragment extends WindowFragment {
                          * 新闻圈
                          */
                         selectedType = 1;
-                        AnalyticsHelper.onProfileSignIn(activity, "coin_circle_click");
+                        AnalyticsHelper.onEvent(activity, "coin_circle_click");
                         break;
                     case 1:
                         /**
                          * 政策
                          */
                         selectedType = 2;
-                        AnalyticsHelper.onProfileSignIn(activity, "policy_click");
+                        AnalyticsHelper.onEvent(activity, "policy_click");
                         break;
                 }
             }

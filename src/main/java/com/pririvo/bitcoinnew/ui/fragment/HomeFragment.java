@@ -166,7 +166,7 @@ public class HomeFragment extends WindowFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_search:
-                AnalyticsHelper.onProfileSignIn(activity, "news_search");
+                AnalyticsHelper.onEvent(activity, "news_search");
                 startActivity(new Intent(getActivity(), GlobalSearchActivity.class).putExtra("global_search_type", 1));//通用搜索-资讯,1-文章，2-新闻圈，3-政策
                 break;
             case R.id.iv_sgin:
@@ -204,7 +204,7 @@ public class HomeFragment extends WindowFragment {
                 // other status shows nothing.
                 if (entity.getStatus() == 0) {
                     DialogUtils.showSignInDialog(getActivity(), "100");
-                    AnalyticsHelper.onProfileSignIn(activity, "everyday_sign_in");
+                    AnalyticsHelper.onEvent(activity, "everyday_sign_in");
                 } else if (entity.getStatus() == 1) {
                     ToastHelper.showToast(entity.getMessage());
                 }

@@ -102,9 +102,9 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
                 // flash types 1 and 2.
                 if (!refresh) {
                     if (flashType == 1) {
-                        AnalyticsHelper.onProfileSignIn(activity, "coin_circle_ refresh");
+                        AnalyticsHelper.onEvent(activity, "coin_circle_ refresh");
                     } else if (flashType == 2) {
-                        AnalyticsHelper.onProfileSignIn(activity, "policy_refresh");
+                        AnalyticsHelper.onEvent(activity, "policy_refresh");
                     }
                 }
                 showItems(data, loadMore);

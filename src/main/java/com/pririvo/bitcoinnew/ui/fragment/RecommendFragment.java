@@ -43,8 +43,8 @@ import com.example.zylaoshi.library.net.http.HttpUtils;
 import com.example.zylaoshi.library.net.listener.SubscriberOnNextListener;
 import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
-import com.youth.banner.a.b;
-import com.youth.banner.e;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import okhttp3.RequestBody;
  * Lists articles for one column in pages of 10. When the response has banners, a banner header
  * with a marquee strip sits on top.
  */
-public class RecommendFragment extends WindowFragment implements BaseQuickAdapter.RequestLoadMoreListener, b {
+public class RecommendFragment extends WindowFragment implements BaseQuickAdapter.RequestLoadMoreListener, OnBannerListener {
     @BindView(R.id.refresh_layout)
     XPullDownView mSmartRefreshLayout;
     @BindView(R.id.rv_recommend)
@@ -260,7 +260,7 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
 
     /**
      * The seven lists are cleared and refilled in the same order, so index i in each one describes
-     * the same banner. a(int) relies on this.
+     * the same banner. OnBannerClick relies on this.
      */
     private void showBanner(List<NewsEntity.BannerBean> bannerList) {
         this.bannerImages.clear();
@@ -283,22 +283,22 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
 
         banner = bannerView.findViewById(R.id.banner);
         //设置图片加载器
-        banner.d(5);
-        banner.a(new GlideImageLoader());
+        banner.setBannerStyle(Banner.STYLE_TITLE_INSIDE);
+        banner.setImageLoader(new GlideImageLoader());
         //设置图片网址或地址的集合
-        banner.b(bannerImages);
+        banner.setImages(bannerImages);
         //设置轮播的动画效果
-        banner.a(e.a);
-        banner.a(bannerTitles);
-        banner.a(true);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.setBannerTitles(bannerTitles);
+        banner.isAutoPlay(true);
         //设置轮播间隔时间
-        banner.a(3200);
+        banner.setDelayTime(3200);
         //设置监听
-        banner.a(this);
+        banner.setOnBannerListener(this);
         //设置指示器的位置，小点点，左中右。
-        banner.b(7);
+        banner.setIndicatorGravity(Banner.INDICATOR_RIGHT);
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
     }
 
     private void showMarquee(List<GlobalSearchEntity> marqueeList) {
@@ -326,9 +326,9 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
      * BaseWebViewActivity with only the share title.
      */
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if (!TextUtils.isEmpty(bannerUrlTypes.get(position))) {
-            AnalyticsHelper.onProfileSignIn(activity, "banner_news_click");
+            AnalyticsHelper.onEvent(activity, "banner_news_click");
             if (bannerUrlTypes.get(position).equals("1")) {
                 startActivity(new Intent(activity, InfoWebViewActivity.class).putExtra("web_url", bannerUrls.get(position)).putExtra("id", bannerArticleIds.get(position)).putExtra("title", "推荐").putExtra("share_logo", bannerImages.get(position)).putExtra("share_content", bannerAdDescs.get(position)).putExtra("share_title", bannerTitles.get(position)));
             } else {

@@ -29,7 +29,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.f;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Bottom-anchored share sheet with WeChat friend, WeChat Moments and cancel buttons. Every share
@@ -111,10 +111,10 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         if (i == R.id.shareDailog_wxf) {
             // Without WeChat installed, a toast is shown and the dialog still closes.
             if (UMShareAPI.get(getActivity()).isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
-                AnalyticsHelper.onProfileSignIn(hostActivity, "news_share_wechat");
+                AnalyticsHelper.onEvent(hostActivity, "news_share_wechat");
                 // When offline, shareToPlatform does nothing and the dialog still closes, with no
                 // message.
-                shareToPlatform(SHARE_MEDIA.WEIXIN.toSnsPlatform().f);
+                shareToPlatform(SHARE_MEDIA.WEIXIN.toSnsPlatform().mPlatform);
             } else {
                 ToastHelper.showShort(getString(R.string.app_uninstall));
             }
@@ -125,7 +125,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 // The Moments target is also checked against the WEIXIN install, not a separate
                 // app.
                 if (UMShareAPI.get(getActivity()).isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
-                    AnalyticsHelper.onProfileSignIn(hostActivity
+                    AnalyticsHelper.onEvent(hostActivity
                             , "news_share_friend_circle");
                     shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
@@ -150,22 +150,22 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 progressDialog = new ProgressDialog(getActivity());
 
                 ShareAction shareAction = new ShareAction(getActivity());
-                f urlMedia;
+                UMWeb urlMedia;
                 // Blank link when no URL is given
                 if (!TextUtils.isEmpty(shareData.getContent_url())) {
-                    urlMedia = new f(shareData.getContent_url());
+                    urlMedia = new UMWeb(shareData.getContent_url());
                 } else {
-                    urlMedia = new f(" ");
+                    urlMedia = new UMWeb(" ");
                 }
                 if (!TextUtils.isEmpty(shareData.title)) {
-                    urlMedia.b(shareData.title);
+                    urlMedia.setTitle(shareData.title);
                 }
 
                 // Content is always set, using an empty string when none is given.
                 if (!TextUtils.isEmpty(shareData.content)) {
-                    urlMedia.a(shareData.content);
+                    urlMedia.setDescription(shareData.content);
                 }else {
-                    urlMedia.a("");
+                    urlMedia.setDescription("");
                 }
 
                 // The standalone image is added as separate media, before and apart from the link
@@ -177,7 +177,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 if (!TextUtils.isEmpty(shareData.getContent_img()) && shareMedia != SHARE_MEDIA.SMS) {
                     UMImage umImage = new UMImage(getActivity(), shareData.getContent_img());
 
-                    urlMedia.a(umImage);
+                    urlMedia.setThumb(umImage);
 
                 }
                 // The result, error and cancel callbacks only show toasts; the dialog has usually

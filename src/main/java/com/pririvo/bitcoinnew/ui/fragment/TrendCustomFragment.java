@@ -126,17 +126,17 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
             public void onSegmentSelected(View view, int index) {
                 switch (index) {
                     case 0:
-                        AnalyticsHelper.onProfileSignIn(activity, "optional_coin_1h_click");
+                        AnalyticsHelper.onEvent(activity, "optional_coin_1h_click");
                         interval = "";
                         loadDataIfReady();
                         break;
                     case 1:
-                        AnalyticsHelper.onProfileSignIn(activity, "optional_coin_24h_click");
+                        AnalyticsHelper.onEvent(activity, "optional_coin_24h_click");
                         interval = "_1d";
                         loadDataIfReady();
                         break;
                     case 2:
-                        AnalyticsHelper.onProfileSignIn(activity, "optional_coin_7d_click");
+                        AnalyticsHelper.onEvent(activity, "optional_coin_7d_click");
                         interval = "_7d";
                         loadDataIfReady();
                         break;
@@ -264,7 +264,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                     }
                 }, 500);
 
-                AnalyticsHelper.onProfileSignIn(activity, "coin_cancel_attention");
+                AnalyticsHelper.onEvent(activity, "coin_cancel_attention");
 
                 loadDataIfReady();
             }

@@ -102,17 +102,17 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
             public void onSegmentSelected(View segmentView, int index) {
                 switch (index) {
                     case 0:
-                        AnalyticsHelper.onProfileSignIn(activity, "global_coin_1h_click");
+                        AnalyticsHelper.onEvent(activity, "global_coin_1h_click");
                         interval = "";
                         loadDataIfReady();
                         break;
                     case 1:
-                        AnalyticsHelper.onProfileSignIn(activity, "global_coin_24h_click");
+                        AnalyticsHelper.onEvent(activity, "global_coin_24h_click");
                         interval = "_1d";
                         loadDataIfReady();
                         break;
                     case 2:
-                        AnalyticsHelper.onProfileSignIn(activity, "global_coin_7d_click");
+                        AnalyticsHelper.onEvent(activity, "global_coin_7d_click");
                         interval = "_7d";
                         loadDataIfReady();
                         break;
@@ -214,11 +214,11 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
                                     .playOn(tips);
                         }
                     }, 500);
-                    AnalyticsHelper.onProfileSignIn(activity, "coin_cancel_attention");
+                    AnalyticsHelper.onEvent(activity, "coin_cancel_attention");
                 } else {
                     adapter.getData().get(position).setSelected("1");
                     ToastHelper.showCustomToast(activity, "关注成功", R.drawable.popup_icon_focus_quare, 1000);
-                    AnalyticsHelper.onProfileSignIn(activity, "coin_attention");
+                    AnalyticsHelper.onEvent(activity, "coin_attention");
                 }
                 // Redraws only the changed row instead of the whole list.
                 adapter.notifyItemChanged(position);

@@ -44,7 +44,7 @@ import com.example.zylaoshi.library.net.http.HttpUtils;
 import com.example.zylaoshi.library.net.listener.SubscriberOnNextListener;
 import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
-import com.umeng.commonsdk.stateless.a;
+import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -238,7 +238,7 @@ public class UserFragment extends TopBarFragment {
         break;
       case R.id.m_change_profile://修改资料
         if (AccountUtils.isLoggedIn()) {
-          AnalyticsHelper.onProfileSignIn(a.a_3, "edit_profile");
+          AnalyticsHelper.onEvent(UMSLEnvelopeBuild.mContext, "edit_profile");
           startActivity(new Intent(getActivity(), UserInfoActivity.class));
         } else {
           gotoLogin();
@@ -246,7 +246,7 @@ public class UserFragment extends TopBarFragment {
         break;
       case R.id.m_my_collection://我的收藏
         if (AccountUtils.isLoggedIn()) {
-          AnalyticsHelper.onProfileSignIn(a.a_3, "my_collect");
+          AnalyticsHelper.onEvent(UMSLEnvelopeBuild.mContext, "my_collect");
           startActivity(new Intent(getActivity(), MyCollectActivity.class));
         } else {
           gotoLogin();
@@ -254,7 +254,7 @@ public class UserFragment extends TopBarFragment {
         break;
       case R.id.m_my_integral://我的积分
         if (AccountUtils.isLoggedIn()) {
-          AnalyticsHelper.onProfileSignIn(a.a_3, "my_point");
+          AnalyticsHelper.onEvent(UMSLEnvelopeBuild.mContext, "my_point");
           startActivity(new Intent(getActivity(), MyIntegralActivity.class));
         } else {
           gotoLogin();
@@ -343,12 +343,12 @@ public class UserFragment extends TopBarFragment {
 
     @Override public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
       hideLoading();
-      Toast.makeText(a.a_3, "失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
+      Toast.makeText(UMSLEnvelopeBuild.mContext, "失败：" + throwable.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override public void onCancel(SHARE_MEDIA share_media, int i) {
       hideLoading();
-      Toast.makeText(a.a_3, "取消了", Toast.LENGTH_LONG).show();
+      Toast.makeText(UMSLEnvelopeBuild.mContext, "取消了", Toast.LENGTH_LONG).show();
     }
   };
 
