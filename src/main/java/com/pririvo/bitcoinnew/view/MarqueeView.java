@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.pririvo.bitcoinnew.R;
-import com.pririvo.bitcoinnew.AppStyleable;
 import com.pririvo.bitcoinnew.utils.DimensionUtils;
 
 import java.util.ArrayList;
@@ -67,23 +66,21 @@ public class MarqueeView extends ViewFlipper {
         if (notices == null)
             notices = new ArrayList<>();
 
-        // The attribute indices used below are: 0 duration, 1 alignment, 2 flip interval, 3 text
-        // color and 4 text size.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppStyleable.StyleableAttrs.MarqueeViewStyle, defStyleAttr, 0);
-        flipInterval = a.getInteger(2, flipInterval);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MarqueeViewStyle, defStyleAttr, 0);
+        flipInterval = a.getInteger(R.styleable.MarqueeViewStyle_mvInterval, flipInterval);
 
-        durationSet = a.hasValue(0);
-        animDuration = a.getInteger(0, animDuration);
+        durationSet = a.hasValue(R.styleable.MarqueeViewStyle_mvAnimDuration);
+        animDuration = a.getInteger(R.styleable.MarqueeViewStyle_mvAnimDuration, animDuration);
 
         //文本大小，转化为sp值大小
-        if (a.hasValue(4)){
-            textSize = (int) a.getDimension(4, textSize);
+        if (a.hasValue(R.styleable.MarqueeViewStyle_mvTextSize)){
+            textSize = (int) a.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
             // textSize is kept in sp because TextView.setTextSize(float) in createNoticeView
             // interprets its argument as sp.
             textSize = DimensionUtils.pxToSp(this.context, textSize);
         }
-        textColor = a.getColor(3, textColor);
-        int align = a.getInt(1, ALIGN_DEFAULT);
+        textColor = a.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);
+        int align = a.getInt(R.styleable.MarqueeViewStyle_mvGravity, ALIGN_DEFAULT);
         // An unknown alignment value keeps the default gravity, which is left and vertically
         // centered.
         switch (align){

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pririvo.bitcoinnew.R;
-import com.pririvo.bitcoinnew.AppStyleable;
 import com.pririvo.bitcoinnew.entity.CommentListEntity;
 import com.pririvo.bitcoinnew.utils.TextLinkifier;
 import com.pririvo.bitcoinnew.widget.span.ColorClickableSpan;
@@ -87,17 +86,18 @@ public class CommentListView extends LinearLayout {
     }
 
     /**
-     * Index 0 is the name color and index 1 the highlight passed to SpanTouchMovement. Both fall
-     * back to color_cccccc, and the array is recycled even if a lookup throws.
+     * item_color is the name color and item_selector_color the highlight passed to
+     * SpanTouchMovement. Both fall back to color_cccccc, and the array is recycled even if a lookup
+     * throws.
      */
     protected void readAttributes(AttributeSet attrs) {
         final TypedArray typedArray = getContext().getTheme()
-                .obtainStyledAttributes(attrs, AppStyleable.StyleableAttrs.PraiseListView, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.PraiseListView, 0, 0);
         try {
-            linkColor = typedArray.getColor(0,
+            linkColor = typedArray.getColor(R.styleable.PraiseListView_item_color,
                     getResources().getColor(R.color.color_cccccc));
             highlightColor =
-                    typedArray.getColor(1,
+                    typedArray.getColor(R.styleable.PraiseListView_item_selector_color,
                             getResources().getColor(R.color.color_cccccc));
         } finally {
             typedArray.recycle();

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pririvo.bitcoinnew.AppStyleable;
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.utils.DimensionUtils;
 
@@ -96,18 +95,16 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private void initAttributes(AttributeSet attrs) {
         collapsedStates = new SparseBooleanArray();
 
-        // Attributes are read by their index in the styleable array, so these indices must match
-        // that array's order.
-        TypedArray attributes = getContext().obtainStyledAttributes(attrs, AppStyleable.StyleableAttrs.ExpandableTextView);
+        TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 
-        maxCollapsedLines = attributes.getInt(9, defaultMaxLines);
-        animationDuration = attributes.getInt(0, defaultAnimationDuration);
-        collapsedIndicator = attributes.getDrawable(7);
-        expandedIndicator = attributes.getDrawable(1);
-        toggleTextEnabled = attributes.getBoolean(8, false);
+        maxCollapsedLines = attributes.getInt(R.styleable.ExpandableTextView_etv_maxCollapsedLines, defaultMaxLines);
+        animationDuration = attributes.getInt(R.styleable.ExpandableTextView_etv_animDuration, defaultAnimationDuration);
+        collapsedIndicator = attributes.getDrawable(R.styleable.ExpandableTextView_etv_collapsedIndicator);
+        expandedIndicator = attributes.getDrawable(R.styleable.ExpandableTextView_etv_expandedIndicator);
+        toggleTextEnabled = attributes.getBoolean(R.styleable.ExpandableTextView_etv_toggleEnabled, false);
 
-        collapseText = attributes.getString(10);
-        expandText = attributes.getString(11);
+        collapseText = attributes.getString(R.styleable.ExpandableTextView_etv_collapseText);
+        expandText = attributes.getString(R.styleable.ExpandableTextView_etv_expandText);
         if (TextUtils.isEmpty(collapseText)) {
             collapseText = getContext().getString(R.string.collapse);
         }
@@ -115,11 +112,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             expandText = getContext().getString(R.string.expand);
         }
 
-        textColor = attributes.getColor(5, ContextCompat.getColor(getContext(), R.color.color_313131));
-        textSize = attributes.getDimension(6, DimensionUtils.spToPx(getContext(), 14.0F));
-        toggleColor = attributes.getColor(3, ContextCompat.getColor(getContext(), R.color.color_313131));
-        toggleTextSize = attributes.getDimension(4, DimensionUtils.spToPx(getContext(), 14.0F));
-        gravity = attributes.getInt(2, Gravity.CENTER_HORIZONTAL);
+        textColor = attributes.getColor(R.styleable.ExpandableTextView_etv_textColor, ContextCompat.getColor(getContext(), R.color.color_313131));
+        textSize = attributes.getDimension(R.styleable.ExpandableTextView_etv_textSize, DimensionUtils.spToPx(getContext(), 14.0F));
+        toggleColor = attributes.getColor(R.styleable.ExpandableTextView_etv_toggleColor, ContextCompat.getColor(getContext(), R.color.color_313131));
+        toggleTextSize = attributes.getDimension(R.styleable.ExpandableTextView_etv_toggleTextSize, DimensionUtils.spToPx(getContext(), 14.0F));
+        gravity = attributes.getInt(R.styleable.ExpandableTextView_etv_toggleGravity, Gravity.CENTER_HORIZONTAL);
 
         attributes.recycle();
 
