@@ -21,15 +21,15 @@ public class FlashContentAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
 
     public FlashContentAdapter(List<GlobalSearchEntity> data) {
         super(data);
-        addItemType(4, R.layout.item_info_layout);
-        addItemType(5, R.layout.item_stock_sticky_head);
+        addItemType(GlobalSearchEntity.TYPE_DATA, R.layout.item_info_layout);
+        addItemType(GlobalSearchEntity.TYPE_STICKY_HEAD, R.layout.item_stock_sticky_head);
 
     }
     @Override
     protected void convert(BaseViewHolder helper, GlobalSearchEntity item) {
         // Type 5 rows fall through with no binding.
         switch (item.getItemType()) {
-            case 4:
+            case GlobalSearchEntity.TYPE_DATA:
                 TextView textView = (TextView)helper.getView(R.id.info_content);
                 // color_status "1" wins over history_status. A null color_status throws
                 // NullPointerException because equals is called on it.

@@ -27,15 +27,15 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
 
     public GlobalSearchAdapter(List<GlobalSearchEntity> data) {
         super(data);
-        addItemType(1, R.layout.item_news_article_img);
-        addItemType(2, R.layout.item_info_layout);
-        addItemType(3, R.layout.trend_common_item_layout);
+        addItemType(GlobalSearchEntity.NEWSTYPE, R.layout.item_news_article_img);
+        addItemType(GlobalSearchEntity.FLASHSTYPE, R.layout.item_info_layout);
+        addItemType(GlobalSearchEntity.TRENDTYPE, R.layout.trend_common_item_layout);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, GlobalSearchEntity item) {
         switch (item.getItemType()) {
-            case 1:
+            case GlobalSearchEntity.NEWSTYPE:
                 helper.setText(R.id.tv_title_news,item.getTitle())
                         .setText(R.id.tv_date_news,item.getRelease_time().substring(0,10));
                 // Article results need at least one media entry. Here the path comes from
@@ -64,7 +64,7 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 });
 
                 break;
-            case 2:
+            case GlobalSearchEntity.FLASHSTYPE:
                 TextView textView = (TextView)helper.getView(R.id.info_content);
                 // Same precedence as the flash list: color_status "1" first, then history_status
                 // 1, then the default color.
@@ -94,7 +94,7 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 }
                 helper.addOnClickListener(R.id.tv_share);
                 break;
-            case 3:
+            case GlobalSearchEntity.TRENDTYPE:
                 if (!TextUtils.isEmpty(String.valueOf(item.getSort()))){
                     helper.setText(R.id.tv_rank_number,String.valueOf(item.getSort()));
                 }

@@ -240,7 +240,7 @@ public class DialogUtils {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         activity.finish();
                     }
                     return false;
@@ -388,7 +388,7 @@ public class DialogUtils {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 boolean isConsumed = true;
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     editCommentDialog.dismiss();
                 } else {
                     isConsumed = false;

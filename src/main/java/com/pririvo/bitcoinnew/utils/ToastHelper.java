@@ -118,10 +118,10 @@ public class ToastHelper {
     }
 
     /**
-     * Makes a new toast on every call, separate from the shared one; 0 is Toast.LENGTH_SHORT.
+     * Makes a new toast on every call, separate from the shared one.
      */
     public static void showToast(Context context, String text) {
-        Toast toast = Toast.makeText(context, text, 0);
+        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.show();
     }
 

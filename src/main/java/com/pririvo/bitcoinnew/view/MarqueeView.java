@@ -214,7 +214,7 @@ public class MarqueeView extends ViewFlipper {
         // The tag carries the notice index, and getPosition reads it back.
         noticeView.setTag(index);
         noticeView.setSingleLine();
-        noticeView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        noticeView.setEllipsize(TextUtils.TruncateAt.END);
         return noticeView;
     }
 

@@ -440,7 +440,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
         this.results = entityList;
         for (int i = 0; i < entityList.size(); i++) {
             // The item type records which search produced the row: 1 home, 2 typed news, 3 coin.
-            entityList.get(i).setItemType(1);
+            entityList.get(i).setItemType(GlobalSearchEntity.NEWSTYPE);
         }
         if (isLoadMore)
             adapter.addData((Collection<GlobalSearchEntity>) entityList);
@@ -498,7 +498,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
     private void bindCoinResults(List<GlobalSearchEntity> entityList, boolean isLoadMore) {
         this.results = entityList;
         for (int i = 0; i < entityList.size(); i++) {
-            entityList.get(i).setItemType(3);
+            entityList.get(i).setItemType(GlobalSearchEntity.TRENDTYPE);
         }
         if (isLoadMore)
             adapter.addData((Collection<GlobalSearchEntity>) entityList);
@@ -552,7 +552,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
     private void bindTypedResults(List<GlobalSearchEntity> entityList, boolean isLoadMore){
         this.results = entityList;
         for (int i = 0; i < entityList.size(); i++) {
-            entityList.get(i).setItemType(2);
+            entityList.get(i).setItemType(GlobalSearchEntity.FLASHSTYPE);
         }
         if (isLoadMore)
             adapter.addData((Collection<GlobalSearchEntity>) entityList);

@@ -1,6 +1,7 @@
 package com.pririvo.bitcoinnew.ui.fragment;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -90,9 +91,9 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 , (ViewGroup) window.findViewById(android.R.id.content), false);
         unbinder = ButterKnife.bind(this, view);
 
-        // A colour of 0 is fully transparent, so only the inflated layout is visible. The default
+        // A transparent colour, so only the inflated layout is visible. The default
         // dialog frame is not drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
         window.getAttributes().windowAnimations = R.style.dialogAnim;
         // Full width and only as tall as its content, which, with BOTTOM gravity, makes it sit
