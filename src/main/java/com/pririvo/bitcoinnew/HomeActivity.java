@@ -376,12 +376,12 @@ public class HomeActivity extends WindowActivity {
                     }
                     else {
                         lastBackPressTime = currentTime;
-                        ToastHelper.showShort((CharSequence) getString(R.string.press_the_exit_again_text));
+                        ToastHelper.showShort(getString(R.string.press_the_exit_again_text));
                     }
                 }
                 else {
                     lastBackPressTime = System.currentTimeMillis();
-                    ToastHelper.showShort((CharSequence) getString(R.string.press_the_exit_again_text));
+                    ToastHelper.showShort(getString(R.string.press_the_exit_again_text));
                 }
             }
             else {

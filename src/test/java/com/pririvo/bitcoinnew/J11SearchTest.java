@@ -85,7 +85,7 @@ public class J11SearchTest extends AppTestBase {
         RecyclerView list = search.findViewById(R.id.global_recyclerView);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         change.run();
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, 0);
         return row;
     }
 

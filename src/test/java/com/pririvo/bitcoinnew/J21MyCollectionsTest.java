@@ -26,7 +26,7 @@ public class J21MyCollectionsTest extends AppTestBase {
         // Besides the two seeded ones, the user collects nine more articles, as the article page does.
         for (int id = 6; id <= 14; id++) {
             HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.news.example/").builder(ApiService.class)
-                    .postArticleFavorite(new JsonRpcRequest().buildRequest(Collections.singletonMap("id", (Object) id), "collection"))
+                    .postArticleFavorite(new JsonRpcRequest().buildRequest(Collections.singletonMap("id", id), "collection"))
                     .toBlocking().first();
         }
         HomeActivity home = openMine();
@@ -57,7 +57,7 @@ public class J21MyCollectionsTest extends AppTestBase {
         // none.
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         rows.set(0, new Gson().fromJson("{title:'无图文章',release_time:'2018-06-01 08:00:00',medias:[{type:''}]}", MyCollectEntity.class));
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, 0);
         assertNull(((ImageView) row.itemView.findViewById(R.id.iv_news)).getDrawable());
     }
 }

@@ -57,7 +57,7 @@ public class J28ArticleCommentsTest extends ArticleTestBase {
         RecyclerView.ViewHolder holder = list.getChildViewHolder(row(page, R.id.review_recyclerView, "期待作者的后续文章"));
         int at = holder.getAdapterPosition();
         ((MySection) ((BaseQuickAdapter) list.getAdapter()).getData().get(at)).t.setHead_img("");
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, at);
+        list.getAdapter().bindViewHolder(holder, at);
         assertNull(((ImageView) holder.itemView.findViewById(R.id.reviewer_head)).getDrawable());
 
         // A comment the server does not take shows why and is not listed.

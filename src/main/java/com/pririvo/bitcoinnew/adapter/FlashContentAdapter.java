@@ -2,7 +2,6 @@ package com.pririvo.bitcoinnew.adapter;
 
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pririvo.bitcoinnew.R;
@@ -30,7 +29,7 @@ public class FlashContentAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
         // Type 5 rows fall through with no binding.
         switch (item.getItemType()) {
             case GlobalSearchEntity.TYPE_DATA:
-                TextView textView = (TextView)helper.getView(R.id.info_content);
+                TextView textView = helper.getView(R.id.info_content);
                 // color_status "1" wins over history_status. A null color_status throws
                 // NullPointerException because equals is called on it.
                 if (item.getColor_status().equals("1")){
@@ -48,7 +47,7 @@ public class FlashContentAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 textView.setText(item.getContent());
                 helper.setText(R.id.tv_date,item.getShort_time());
                 int drawable = getStarDrawable(item.getRecommend_index());
-                ImageUtil.loadResource((ImageView) helper.getView(R.id.recommend_ratBar),drawable);
+                ImageUtil.loadResource(helper.getView(R.id.recommend_ratBar),drawable);
                 // An empty or null view count shows 0, as the layout does before any binding.
                 if (!TextUtils.isEmpty(item.getView_nums())){
                     helper.setText(R.id.tv_article_read_count,

@@ -44,7 +44,7 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 Glide.clear((ImageView) helper.getView(R.id.iv_news));
                 ((ImageView) helper.getView(R.id.iv_news)).setImageDrawable(null);
                 if (!TextUtils.isEmpty(type)&&type.equals("1")){
-                    ImageUtil.loadSmallNewsImage((ImageView) helper.getView(R.id.iv_news), item.getMedias().get(0).getPathX());
+                    ImageUtil.loadSmallNewsImage(helper.getView(R.id.iv_news), item.getMedias().get(0).getPathX());
                 }
 
                 // The listener is replaced on every bind, so the extras always match the bound
@@ -65,7 +65,7 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
 
                 break;
             case GlobalSearchEntity.FLASHSTYPE:
-                TextView textView = (TextView)helper.getView(R.id.info_content);
+                TextView textView = helper.getView(R.id.info_content);
                 // Same precedence as the flash list: color_status "1" first, then history_status
                 // 1, then the default color.
                 if (item.getColor_status().equals("1")){
@@ -83,7 +83,7 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 helper.setText(R.id.tv_date,item.getShort_time());
 
                 int drawable = getStarDrawable(item.getRecommend_index());
-                ImageUtil.loadResource((ImageView) helper.getView(R.id.recommend_ratBar),drawable);
+                ImageUtil.loadResource(helper.getView(R.id.recommend_ratBar),drawable);
                 if (!TextUtils.isEmpty(item.getView_nums())){
                     helper.setText(R.id.tv_article_read_count,
                             StringUtils.join(new String[]{
@@ -105,7 +105,7 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 // including null.
                 if (TextUtils.equals(item.getSelected(),"1")) {
                     helper.getView(R.id.img_attention_tag).setVisibility(View.VISIBLE);
-                    ImageUtil.loadResource((ImageView) helper.getView(R.id.img_attention_tag), R.drawable.trending_list_icon_focused);
+                    ImageUtil.loadResource(helper.getView(R.id.img_attention_tag), R.drawable.trending_list_icon_focused);
                     helper.getView(R.id.btnAttention).setVisibility(View.GONE);
                     helper.getView(R.id.btnCancel).setVisibility(View.VISIBLE);
                     helper.getView(R.id.btnEnCancel).setVisibility(View.GONE);

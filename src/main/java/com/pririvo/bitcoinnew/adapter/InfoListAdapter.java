@@ -3,7 +3,6 @@ package com.pririvo.bitcoinnew.adapter;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pririvo.bitcoinnew.R;
@@ -27,7 +26,7 @@ public class InfoListAdapter extends BaseQuickAdapter<GlobalSearchEntity, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, GlobalSearchEntity item) {
-        TextView textView = (TextView) helper.getView(R.id.info_content);
+        TextView textView = helper.getView(R.id.info_content);
         // color_status must be non-null. The value "1" takes precedence over history_status 1.
         if (item.getColor_status().equals("1")) {
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_EC6455));
@@ -43,7 +42,7 @@ public class InfoListAdapter extends BaseQuickAdapter<GlobalSearchEntity, BaseVi
         textView.setText(item.getContent());
         helper.setText(R.id.tv_date, item.getShort_time());
         int drawable = getStarDrawable(item.getRecommend_index());
-        ImageUtil.loadResource((ImageView) helper.getView(R.id.recommend_ratBar), drawable);
+        ImageUtil.loadResource(helper.getView(R.id.recommend_ratBar), drawable);
         // Empty or null view counts show 0, as the layout does before any binding.
         if (!TextUtils.isEmpty(item.getView_nums())) {
             helper.setText(R.id.tv_article_read_count,

@@ -40,7 +40,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectEntity, BaseView
         if (!TextUtils.isEmpty(item.getMedias().get(0).getType())){
             String type = item.getMedias().get(0).getType();
             if (!TextUtils.isEmpty(type)&&type.equals("1")) {
-                ImageUtil.loadSmallNewsImage((ImageView) helper.getView(R.id.iv_news), item.getMedias().get(0).getPath());
+                ImageUtil.loadSmallNewsImage(helper.getView(R.id.iv_news), item.getMedias().get(0).getPath());
             }
         }
     }

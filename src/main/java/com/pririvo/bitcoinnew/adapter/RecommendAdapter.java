@@ -57,7 +57,7 @@ public class RecommendAdapter extends BaseQuickAdapter<NewsEntity.ArticleBean, B
         Glide.clear((ImageView) holder.getView(R.id.iv_news));
         ((ImageView) holder.getView(R.id.iv_news)).setImageDrawable(null);
         if (!TextUtils.isEmpty(mediaType) && mediaType.equals("1")) {
-            ImageUtil.loadSmallNewsImage((ImageView) holder.getView(R.id.iv_news), article.getMedias().get(0).getPath());
+            ImageUtil.loadSmallNewsImage(holder.getView(R.id.iv_news), article.getMedias().get(0).getPath());
         }
         holder.getView(R.id.rl_news).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("CommitPrefEdits")

@@ -79,22 +79,22 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
     protected void convertComment(final BaseViewHolder holder, final MySection item) {
         holder.addOnClickListener(R.id.reviewer_live_count);
         holder.addOnClickListener(R.id.reviewer_head);
-        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getNickname())) {
-            holder.setText(R.id.reviewer_name, ((CommentListEntity) item.t).getNickname());
+        if (!TextUtils.isEmpty(item.t.getNickname())) {
+            holder.setText(R.id.reviewer_name, item.t.getNickname());
         } else {
             holder.setText(R.id.reviewer_name, "");
         }
-        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getCreate_time())) {
-            holder.setText(R.id.reviewer_time, ((CommentListEntity) item.t).getCreate_time());
+        if (!TextUtils.isEmpty(item.t.getCreate_time())) {
+            holder.setText(R.id.reviewer_time, item.t.getCreate_time());
         } else {
             holder.setText(R.id.reviewer_time, "");
         }
         TextView tvCount = holder.getView(R.id.reviewer_live_count);
         // like_status "0" shows the plain icon in black. Any other non-empty value shows the
         // highlighted icon in the primary colour. An empty one shows no icon, in black.
-        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getLike_status())) {
+        if (!TextUtils.isEmpty(item.t.getLike_status())) {
             Drawable drawable;
-            if (((CommentListEntity) item.t).getLike_status().equals("0")) {
+            if (item.t.getLike_status().equals("0")) {
                 drawable = mContext.getResources().getDrawable(R.drawable.tabbar_icon_fabulous_nor);
                 tvCount.setTextColor(ContextCompat.getColor(mContext, R.color.black_000000));
             } else {
@@ -109,27 +109,27 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
             tvCount.setCompoundDrawables(null, null, null, null);
             tvCount.setTextColor(ContextCompat.getColor(mContext, R.color.black_000000));
         }
-        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getLike_nums())) {
-            tvCount.setText(((CommentListEntity) item.t).getLike_nums());
+        if (!TextUtils.isEmpty(item.t.getLike_nums())) {
+            tvCount.setText(item.t.getLike_nums());
         } else {
             tvCount.setText("0");
         }
-        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getContent())) {
-            holder.setText(R.id.reviewer_review_content, ((CommentListEntity) item.t).getContent());
+        if (!TextUtils.isEmpty(item.t.getContent())) {
+            holder.setText(R.id.reviewer_review_content, item.t.getContent());
         } else {
             holder.setText(R.id.reviewer_review_content, "");
         }
-        String subReviewText = String.valueOf(((CommentListEntity) item.t).getComment_nums());
+        String subReviewText = String.valueOf(item.t.getComment_nums());
         holder.setText(R.id.reviewer_review_count, subReviewText);
-        if (!TextUtils.isEmpty(((CommentListEntity) item.t).getHead_img())) {
-            ImageUtil.loadUserAvatar((ImageView) holder.getView(R.id.reviewer_head), ((CommentListEntity) item.t).getHead_img());
+        if (!TextUtils.isEmpty(item.t.getHead_img())) {
+            ImageUtil.loadUserAvatar(holder.getView(R.id.reviewer_head), item.t.getHead_img());
         } else {
             // A recycled row drops the avatar of the commenter it showed before.
             Glide.clear((ImageView) holder.getView(R.id.reviewer_head));
             ((ImageView) holder.getView(R.id.reviewer_head)).setImageDrawable(null);
         }
         final CommentListView listView = holder.getView(R.id.commentList);
-        final List<CommentListEntity.SonCommentBean> comments = ((CommentListEntity) item.t).getSon_comment();
+        final List<CommentListEntity.SonCommentBean> comments = item.t.getSon_comment();
         // Visibility is set in both branches because rows are recycled. Otherwise a comment
         // without replies would show the previous row's list.
         if (!ListUtils.isEmpty(comments)) {
@@ -168,7 +168,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
                                     // without waiting for the server's answer.
                                     addSonComment(finalName, finalOwnName, content, holder.getAdapterPosition(), position);
                                     // Here p_id and g_id come from the tapped reply.
-                                    postComment(articleId, ((CommentListEntity.SonCommentBean) ((CommentListEntity) item.t).getSon_comment().get(position)).getId(), ((CommentListEntity.SonCommentBean) ((CommentListEntity) item.t).getSon_comment().get(position)).getG_id(), content, dialog);
+                                    postComment(articleId, item.t.getSon_comment().get(position).getId(), item.t.getSon_comment().get(position).getG_id(), content, dialog);
                                 } else {
                                     dialog.dismiss();
                                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
@@ -186,7 +186,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
             public void onClick(View v) {
                 // A comment without an id cannot be answered. The toast says it is still under
                 // review.
-                if (!TextUtils.isEmpty(((CommentListEntity) item.t).getId())) {
+                if (!TextUtils.isEmpty(item.t.getId())) {
                     DialogUtils.showAddReviewDialog(mContext, new DialogUtils.ReviewCallback() {
                         @Override
                         public void onSubmit(final Dialog dialog, final EditText editText) {
@@ -203,7 +203,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
                                     // with an empty target name. For it, p_id and g_id are both
                                     // the comment's id.
                                     addComment(nickName, "", content, holder.getAdapterPosition());
-                                    postComment(articleId, ((CommentListEntity) item.t).getId(), ((CommentListEntity) item.t).getId(), content, dialog);
+                                    postComment(articleId, item.t.getId(), item.t.getId(), content, dialog);
                                 } else {
                                     dialog.dismiss();
                                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
@@ -228,7 +228,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
         sonComment.setContent(commentText);
         sonComment.setOwn_nickname(ownNickName);
         sonComment.setTo_nickname(sonNickName);
-        ((CommentListEntity) sections.get(adapterPosition).t).getSon_comment().add(subPosition + 1, sonComment);
+        sections.get(adapterPosition).t.getSon_comment().add(subPosition + 1, sonComment);
         notifyDataSetChanged();
         return sonComment;
     }
@@ -241,7 +241,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
         sonComment.setContent(commentText);
         sonComment.setOwn_nickname(ownNickName);
         sonComment.setTo_nickname(sonNickName);
-        ((CommentListEntity) sections.get(position).t).getSon_comment().add(0, sonComment);
+        sections.get(position).t.getSon_comment().add(0, sonComment);
         notifyDataSetChanged();
         return sonComment;
     }

@@ -4,7 +4,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.entity.TrendCommonEntity;
@@ -43,7 +42,7 @@ public class TrendCommonAdapter extends BaseQuickAdapter<TrendCommonEntity, Base
         //是否是自选
         if (TextUtils.equals(item.getSelected(), "1")) {
             helper.getView(R.id.img_attention_tag).setVisibility(View.VISIBLE);
-            ImageUtil.loadResource((ImageView) helper.getView(R.id.img_attention_tag), R.drawable.trending_list_icon_focused);
+            ImageUtil.loadResource(helper.getView(R.id.img_attention_tag), R.drawable.trending_list_icon_focused);
             helper.getView(R.id.btnAttention).setVisibility(View.GONE);
             helper.getView(R.id.btnCancel).setVisibility(View.VISIBLE);
             helper.getView(R.id.btnEnCancel).setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.pririvo.bitcoinnew.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.entity.TrendCommonEntity;
@@ -35,9 +34,9 @@ public class TrendSelectAdapter extends BaseQuickAdapter<TrendCommonEntity, Base
         helper.setText(R.id.tv_code_en_name, item.getEn_name());
         //是否是自选
         if (TextUtils.equals(item.getSelected(), "1")) {
-            ImageUtil.loadResource((ImageView) helper.getView(R.id.select_img), R.drawable.ic_select);
+            ImageUtil.loadResource(helper.getView(R.id.select_img), R.drawable.ic_select);
         } else if (TextUtils.equals(item.getSelected(), "0")) {
-            ImageUtil.loadResource((ImageView) helper.getView(R.id.select_img), R.drawable.ic_unselect);
+            ImageUtil.loadResource(helper.getView(R.id.select_img), R.drawable.ic_unselect);
         }
     }
 }

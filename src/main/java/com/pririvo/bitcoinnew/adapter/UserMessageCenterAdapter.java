@@ -1,7 +1,6 @@
 package com.pririvo.bitcoinnew.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.entity.UserMessageCenterEntity;
@@ -26,7 +25,7 @@ public class UserMessageCenterAdapter extends BaseQuickAdapter<UserMessageCenter
         helper.setText(R.id.message_time, item.getCreate_time());
         helper.setText(R.id.message_content, item.getContent());
         helper.setText(R.id.message_user_name, item.getUsername());
-        ImageUtil.loadUserAvatar((ImageView) helper.getView(R.id.message_head), item.getHeadimgurl());
+        ImageUtil.loadUserAvatar(helper.getView(R.id.message_head), item.getHeadimgurl());
     }
 
 

@@ -1,7 +1,6 @@
 package com.pririvo.bitcoinnew.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.entity.UserReviewEntity;
@@ -26,6 +25,6 @@ public class UserReviewCenterAdapter extends BaseQuickAdapter<UserReviewEntity, 
         helper.setText(R.id.message_time, item.getCreate_time());
         helper.setText(R.id.message_content, item.getContent());
         helper.setText(R.id.message_user_name, item.getNickname());
-        ImageUtil.loadUserAvatar((ImageView) helper.getView(R.id.message_head), item.getHead_img());
+        ImageUtil.loadUserAvatar(helper.getView(R.id.message_head), item.getHead_img());
     }
 }

@@ -59,8 +59,8 @@ public class StringUtils {
 
         // Keeps two characters at each end, so "abcdefg" becomes "ab****fg". Input shorter than
         // five characters gives "".
-        String start = (String) str.subSequence(0, 2);
-        String end = (String) str.subSequence(str.length() - 2, str.length());
+        String start = str.substring(0, 2);
+        String end = str.substring(str.length() - 2, str.length());
 
         return start + "****" + end;
     }

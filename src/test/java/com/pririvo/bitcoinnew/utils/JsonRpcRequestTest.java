@@ -33,7 +33,7 @@ public class JsonRpcRequestTest extends AppTestBase {
 
     @Test
     public void bodyCarriesMethodParamsIdAndTheSignedInUsersToken() throws IOException {
-        Map<String, Object> params = new HashMap<>(Collections.singletonMap("page", (Object) 2));
+        Map<String, Object> params = new HashMap<>(Collections.singletonMap("page", 2));
         JsonObject first = send(params, "collectionList");
         assertEquals("2.0", first.get("jsonrpc").getAsString());
         assertEquals("collectionList", first.get("method").getAsString());

@@ -23,39 +23,39 @@ public abstract class WindowFragment extends BaseFragment {
         // This is an exact class match, so subclasses of WindowView skip the call. It throws if
         // windowView is not set yet.
         if (windowView.getClass() == WindowView.class) {
-            (windowView).showNetworkException(listener);
+            windowView.showNetworkException(listener);
         }
     }
 
     protected void showLoadingView() {
         if (windowView.getClass() == WindowView.class) {
-            (windowView).hideNetworkException();
+            windowView.hideNetworkException();
         }
     }
 
     protected void showEmptyView() {
         if (windowView.getClass() == WindowView.class) {
-            (windowView).showNoData();
+            windowView.showNoData();
         }
     }
 
     protected void showErrorView() {
         if (windowView.getClass() == WindowView.class) {
-            (windowView).hideNoData();
-            (windowView).showNetworkException(null);
+            windowView.hideNoData();
+            windowView.showNetworkException(null);
         }
     }
 
     protected void showNetworkErrorView() {
         if (windowView.getClass() == WindowView.class) {
-            (windowView).hideChildren();
-            (windowView).showNetworkException(null);
+            windowView.hideChildren();
+            windowView.showNetworkException(null);
         }
     }
 
     protected void showContentView() {
         if (windowView.getClass() == WindowView.class) {
-            (windowView).showChildren();
+            windowView.showChildren();
         }
     }
 }

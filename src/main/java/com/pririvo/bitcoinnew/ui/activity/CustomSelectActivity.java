@@ -28,7 +28,6 @@ import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -119,7 +118,7 @@ public class CustomSelectActivity extends TopBarActivity implements BaseQuickAda
     private void showCoins(List<TrendCommonEntity> coins, boolean loadMore) {
         coinList = coins;
         if (loadMore) {
-            adapter.addData((Collection<TrendCommonEntity>) coinList);
+            adapter.addData(coinList);
         } else {
             adapter.setNewData(coinList);
         }

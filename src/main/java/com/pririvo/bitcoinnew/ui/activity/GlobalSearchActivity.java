@@ -47,7 +47,6 @@ import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -443,7 +442,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
             entityList.get(i).setItemType(GlobalSearchEntity.NEWSTYPE);
         }
         if (isLoadMore)
-            adapter.addData((Collection<GlobalSearchEntity>) entityList);
+            adapter.addData(entityList);
         else
             adapter.setNewData(results);
         // Advancing page only on a non-empty response means the next load-more asks for the next
@@ -501,7 +500,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
             entityList.get(i).setItemType(GlobalSearchEntity.TRENDTYPE);
         }
         if (isLoadMore)
-            adapter.addData((Collection<GlobalSearchEntity>) entityList);
+            adapter.addData(entityList);
         else
             adapter.setNewData(results);
         if (!ListUtils.isEmpty(results)) {
@@ -555,7 +554,7 @@ public class GlobalSearchActivity extends WindowActivity implements BaseQuickAda
             entityList.get(i).setItemType(GlobalSearchEntity.FLASHSTYPE);
         }
         if (isLoadMore)
-            adapter.addData((Collection<GlobalSearchEntity>) entityList);
+            adapter.addData(entityList);
         else
             adapter.setNewData(results);
         if (!ListUtils.isEmpty(results)) {

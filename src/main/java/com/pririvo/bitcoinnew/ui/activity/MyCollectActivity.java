@@ -27,7 +27,6 @@ import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -80,13 +79,13 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
                 // Opens InfoWebViewActivity for the tapped row. The share logo is the first media
                 // entry's path, none when the item has no media.
                 startActivity(new Intent(activity, InfoWebViewActivity.class)
-                        .putExtra("id", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getId()).
-                                putExtra("share_title", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getTitle()).
-                                putExtra("web_url", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getUrl()).
-                                putExtra("share_logo", ListUtils.isEmpty(((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getMedias()) ? null
-                                        : ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position))
+                        .putExtra("id", MyCollectActivity.this.adapter.getData().get(position).getId()).
+                                putExtra("share_title", MyCollectActivity.this.adapter.getData().get(position).getTitle()).
+                                putExtra("web_url", MyCollectActivity.this.adapter.getData().get(position).getUrl()).
+                                putExtra("share_logo", ListUtils.isEmpty(MyCollectActivity.this.adapter.getData().get(position).getMedias()) ? null
+                                        : MyCollectActivity.this.adapter.getData().get(position)
                                         .getMedias().get(0).getPath()).putExtra("title", getString(R.string.tv_user_collection))
-                                .putExtra("share_content", ((MyCollectEntity) MyCollectActivity.this.adapter.getData().get(position)).getArticle_desc())
+                                .putExtra("share_content", MyCollectActivity.this.adapter.getData().get(position).getArticle_desc())
                 );
             }
         });
@@ -133,7 +132,7 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
         // The field now holds only the latest page returned.
         collectList = result;
         if (refresh) {
-            adapter.addData((Collection) collectList);
+            adapter.addData(collectList);
         } else {
             adapter.setNewData(collectList);
         }

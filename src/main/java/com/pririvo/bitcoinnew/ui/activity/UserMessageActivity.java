@@ -27,7 +27,6 @@ import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -84,14 +83,14 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
                 // Every extra is read again from the adapter's item at the clicked position. The
                 // share logo is taken from the article's first media entry, if it has one.
                 startActivity(new Intent(appContext, InfoWebViewActivity.class)
-                        .putExtra("id", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getId())
-                        .putExtra("web_url", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getUrl())
+                        .putExtra("id", messageAdapter.getData().get(position).getArticle().getId())
+                        .putExtra("web_url", messageAdapter.getData().get(position).getArticle().getUrl())
                         .putExtra("title", "详情")
-                        .putExtra("share_logo", ListUtils.isEmpty(((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getMedias()) ? null
-                                : ((UserMessageCenterEntity.ArticleBean.MediasBean) ((UserMessageCenterEntity) messageAdapter.getData().get(position))
-                                .getArticle().getMedias().get(0)).getPath())
-                        .putExtra("share_content", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getTitle())
-                        .putExtra("share_title", ((UserMessageCenterEntity) messageAdapter.getData().get(position)).getArticle().getTitle()));
+                        .putExtra("share_logo", ListUtils.isEmpty(messageAdapter.getData().get(position).getArticle().getMedias()) ? null
+                                : messageAdapter.getData().get(position)
+                                .getArticle().getMedias().get(0).getPath())
+                        .putExtra("share_content", messageAdapter.getData().get(position).getArticle().getTitle())
+                        .putExtra("share_title", messageAdapter.getData().get(position).getArticle().getTitle()));
             }
         });
         // The first load runs only after the adapter is configured, because the response handler
@@ -166,7 +165,7 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
     private void showMessages(List<UserMessageCenterEntity> messageList, boolean refresh) {
         messages = messageList;
         if (refresh) {
-            messageAdapter.addData((Collection) messages);
+            messageAdapter.addData(messages);
         } else {
             messageAdapter.setNewData(messages);
         }

@@ -13,7 +13,6 @@ import com.pririvo.bitcoinnew.ApiService;
 import com.pririvo.bitcoinnew.R;
 import com.pririvo.bitcoinnew.adapter.UserReviewCenterAdapter;
 import com.pririvo.bitcoinnew.base.activity.WindowActivity;
-import com.pririvo.bitcoinnew.entity.AritleDescEntity;
 import com.pririvo.bitcoinnew.entity.UserReviewEntity;
 import com.pririvo.bitcoinnew.utils.JsonRpcRequest;
 import com.pririvo.bitcoinnew.utils.ListUtils;
@@ -31,7 +30,6 @@ import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,13 +93,13 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(appContext, InfoWebViewActivity.class)
-                        .putExtra("id", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getId())
-                        .putExtra("web_url", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getUrl())
+                        .putExtra("id", reviewAdapter.getData().get(position).getArticle().getId())
+                        .putExtra("web_url", reviewAdapter.getData().get(position).getArticle().getUrl())
                         .putExtra("title", "详情")
-                        .putExtra("share_logo", ListUtils.isEmpty(((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getMedias()) ? null
-                                : ((AritleDescEntity.MediasBean) ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getMedias().get(0)).getPath())
-                        .putExtra("share_content", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getTitle())
-                        .putExtra("share_title", ((UserReviewEntity) reviewAdapter.getData().get(position)).getArticle().getTitle()));
+                        .putExtra("share_logo", ListUtils.isEmpty(reviewAdapter.getData().get(position).getArticle().getMedias()) ? null
+                                : reviewAdapter.getData().get(position).getArticle().getMedias().get(0).getPath())
+                        .putExtra("share_content", reviewAdapter.getData().get(position).getArticle().getTitle())
+                        .putExtra("share_title", reviewAdapter.getData().get(position).getArticle().getTitle()));
             }
         });
 
@@ -216,7 +214,7 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
     private void showReviews(List<UserReviewEntity> reviewEntities, boolean refresh) {
         reviews = reviewEntities;
         if (refresh) {
-            reviewAdapter.addData((Collection) reviews);
+            reviewAdapter.addData(reviews);
         } else {
             reviewAdapter.setNewData(reviews);
         }

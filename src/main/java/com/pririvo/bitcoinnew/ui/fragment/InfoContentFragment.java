@@ -33,9 +33,7 @@ import com.example.zylaoshi.library.net.listener.SubscriberOnNextListener;
 import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -141,7 +139,7 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
     private void showItems(List<GlobalSearchEntity> data, boolean loadMore) {
         items = data;
         if (loadMore) {
-            adapter.addData((Collection) data);
+            adapter.addData(data);
         } else {
             adapter.setNewData(items);
         }
@@ -236,8 +234,8 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), ShareActivity.class);
                 // The item is handed to ShareActivity as Serializable, so GlobalSearchEntity must
-                // implement Serializable or this cast throws.
-                intent.putExtra("information_data", (Serializable) InfoContentFragment.this.adapter.getData().get(position));
+                // implement Serializable.
+                intent.putExtra("information_data", InfoContentFragment.this.adapter.getData().get(position));
                 startActivity(intent);
             }
         });

@@ -48,7 +48,6 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -205,7 +204,7 @@ public class RecommendFragment extends WindowFragment implements BaseQuickAdapte
         news = data;
         if (news != null) {
             if (loadMore) {
-                adapter.addData((Collection) news.getArticle());
+                adapter.addData(news.getArticle());
             } else {
                 adapter.setNewData(news.getArticle());
             }

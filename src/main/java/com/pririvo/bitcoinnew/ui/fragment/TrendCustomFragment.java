@@ -42,7 +42,6 @@ import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -334,7 +333,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
         // The field is replaced by the response list in both modes.
         entities = entities1;
         if (append) {
-            customAdapter.addData((Collection<TrendCommonEntity>) entities1);
+            customAdapter.addData(entities1);
         } else {
             customAdapter.setNewData(entities);
         }

@@ -37,7 +37,6 @@ import com.example.zylaoshi.library.net.subscribers.ProgressSubscriber;
 import com.example.zylaoshi.library.net.transformer.DefaultTransformer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -151,7 +150,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Stored in fields; updateAttention keeps the tapped position for its own answer.
                 selectedPosition = position;
-                selectedCoinId = ((TrendCommonEntity) TrendGlobalFragment.this.adapter.getData().get(position)).getC_id();
+                selectedCoinId = TrendGlobalFragment.this.adapter.getData().get(position).getC_id();
                 //判断登录与否
                 if (AccountUtils.isLoggedIn()) {
                     switch (view.getId()) {
@@ -289,7 +288,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
         coinList = data;
         // refresh true means load-more: append. False means reload: replace.
         if (refresh) {
-            adapter.addData((Collection<TrendCommonEntity>) coinList);
+            adapter.addData(coinList);
         } else {
             adapter.setNewData(coinList);
         }
