@@ -33,14 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
 /**
  * Runs each test class against its own server stand-in, reached through the app.server.url
- * setting, and gives the jobs' tests the user's moves: start a screen, tap, type, wait for the
+ * setting, and gives the tests the user's moves: start a screen, tap, type, wait for the
  * server's answers on the main looper, sign in with the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +96,7 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

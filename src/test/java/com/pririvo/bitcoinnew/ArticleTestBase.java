@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The reader's way to an article page: the launcher, a row of the home list, and the page loaded
- * as the browser would report it (GAPS §5).
+ * as the browser would report it.
  */
 public abstract class ArticleTestBase extends AppTestBase {
 

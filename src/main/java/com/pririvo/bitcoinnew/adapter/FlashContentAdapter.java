@@ -51,9 +51,7 @@ public class FlashContentAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 // An empty or null view count shows 0, as the layout does before any binding.
                 if (!TextUtils.isEmpty(item.getView_nums())){
                     helper.setText(R.id.tv_article_read_count,
-                            StringUtils.join(new String[]{
-                                    item.getView_nums(),
-                            }));
+                            StringUtils.join(item.getView_nums()));
                 }else {
                     helper.setText(R.id.tv_article_read_count,"0");
                 }

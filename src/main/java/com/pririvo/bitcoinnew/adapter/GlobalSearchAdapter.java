@@ -86,9 +86,7 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 ImageUtil.loadResource(helper.getView(R.id.recommend_ratBar),drawable);
                 if (!TextUtils.isEmpty(item.getView_nums())){
                     helper.setText(R.id.tv_article_read_count,
-                            StringUtils.join(new String[]{
-                                    item.getView_nums(),
-                            }));
+                            StringUtils.join(item.getView_nums()));
                 }else {
                     helper.setText(R.id.tv_article_read_count,"0");
                 }
@@ -127,7 +125,7 @@ public class GlobalSearchAdapter extends BaseMultiItemQuickAdapter<GlobalSearchE
                 }else {
                     helper.setTextColor(R.id.tv_change_percent,ContextCompat.getColor(mContext, R.color.color_ed5954));
                 }
-                helper.setText(R.id.tv_change_percent,StringUtils.join(new String[]{item.getCspa_change_24h_pct(),"%"}))
+                helper.setText(R.id.tv_change_percent,StringUtils.join(item.getCspa_change_24h_pct(),"%"))
                         .setText(R.id.tv_usd_number,item.getCspa()).addOnClickListener(R.id.btnEnCancel)
                         .addOnClickListener(R.id.btnCancel).addOnClickListener(R.id.btnAttention);
                 break;

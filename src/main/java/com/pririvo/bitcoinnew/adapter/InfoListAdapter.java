@@ -46,9 +46,7 @@ public class InfoListAdapter extends BaseQuickAdapter<GlobalSearchEntity, BaseVi
         // Empty or null view counts show 0, as the layout does before any binding.
         if (!TextUtils.isEmpty(item.getView_nums())) {
             helper.setText(R.id.tv_article_read_count,
-                    StringUtils.join(new String[]{
-                            item.getView_nums(),
-                    }));
+                    StringUtils.join(item.getView_nums()));
         } else {
             helper.setText(R.id.tv_article_read_count, "0");
         }

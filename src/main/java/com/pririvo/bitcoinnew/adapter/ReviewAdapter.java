@@ -143,19 +143,17 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
             public void onItemClick(final int position) {
                 // The current user's display name: the nickname, or the username when the nickname
                 // is empty.
-                final String sonNickName;
-                String ownNickName = "";
+                final String myNickName;
+                final String replyToNickName;
                 if (TextUtils.isEmpty(AccountUtils.getProfile().getNickname())) {
-                    sonNickName = AccountUtils.getProfile().getUsername();
+                    myNickName = AccountUtils.getProfile().getUsername();
                 } else {
-                    sonNickName = AccountUtils.getProfile().getNickname();
+                    myNickName = AccountUtils.getProfile().getNickname();
                 }
-                ownNickName = comments.get(position).getOwn_nickname();
+                replyToNickName = comments.get(position).getOwn_nickname();
                 // Answering is refused when this name equals the author of the tapped reply.
                 // Names, not ids, are compared.
-                if (!TextUtils.equals(sonNickName, ownNickName)) {
-                    final String finalName = sonNickName;
-                    final String finalOwnName = ownNickName;
+                if (!TextUtils.equals(myNickName, replyToNickName)) {
                     DialogUtils.showAddReviewDialog(mContext, new DialogUtils.ReviewCallback() {
                         @Override
                         public void onSubmit(final Dialog dialog, final EditText editText) {
@@ -166,7 +164,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
                                 if (AccountUtils.isLoggedIn()) {
                                     // The reply is added to the list before the request is sent,
                                     // without waiting for the server's answer.
-                                    addSonComment(finalName, finalOwnName, content, holder.getAdapterPosition(), position);
+                                    addSonComment(myNickName, replyToNickName, content, holder.getAdapterPosition(), position);
                                     // Here p_id and g_id come from the tapped reply.
                                     postComment(articleId, item.t.getSon_comment().get(position).getId(), item.t.getSon_comment().get(position).getG_id(), content, dialog);
                                 } else {
@@ -175,7 +173,7 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
                                 }
                             }
                         }
-                    }, StringUtils.join(new String[]{mContext.getString(R.string.tv_reply), ownNickName}) + ":");
+                    }, StringUtils.join(mContext.getString(R.string.tv_reply), replyToNickName) + ":");
                 } else {
                     ToastHelper.showShort("不能回复自己的消息哦");
                 }
@@ -223,11 +221,11 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
      * The first name becomes own_nickname (the writer), and the second becomes to_nickname (the
      * author answered). adapterPosition is used as an index into sections.
      */
-    public CommentListEntity.SonCommentBean addSonComment(String ownNickName, String sonNickName, String commentText, int adapterPosition, int subPosition) {
+    public CommentListEntity.SonCommentBean addSonComment(String ownNickName, String toNickName, String commentText, int adapterPosition, int subPosition) {
         CommentListEntity.SonCommentBean sonComment = new CommentListEntity.SonCommentBean();
         sonComment.setContent(commentText);
         sonComment.setOwn_nickname(ownNickName);
-        sonComment.setTo_nickname(sonNickName);
+        sonComment.setTo_nickname(toNickName);
         sections.get(adapterPosition).t.getSon_comment().add(subPosition + 1, sonComment);
         notifyDataSetChanged();
         return sonComment;
@@ -236,11 +234,11 @@ public class ReviewAdapter extends BaseSectionQuickAdapter {
     /**
      * Like addSonComment, but inserts at index 0 of the comment's reply list.
      */
-    public CommentListEntity.SonCommentBean addComment(String ownNickName, String sonNickName, String commentText, int position) {
+    public CommentListEntity.SonCommentBean addComment(String ownNickName, String toNickName, String commentText, int position) {
         CommentListEntity.SonCommentBean sonComment = new CommentListEntity.SonCommentBean();
         sonComment.setContent(commentText);
         sonComment.setOwn_nickname(ownNickName);
-        sonComment.setTo_nickname(sonNickName);
+        sonComment.setTo_nickname(toNickName);
         sections.get(position).t.getSon_comment().add(0, sonComment);
         notifyDataSetChanged();
         return sonComment;

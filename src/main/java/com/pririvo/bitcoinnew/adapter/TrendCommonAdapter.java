@@ -65,7 +65,7 @@ public class TrendCommonAdapter extends BaseQuickAdapter<TrendCommonEntity, Base
         }
         // Shows e.g. "-3.25%". The sign is appended here, so the value must arrive without it or
         // parseDouble above fails.
-        helper.setText(R.id.tv_change_percent, StringUtils.join(new String[]{item.getCspa_change_24h_pct(), "%"}));
+        helper.setText(R.id.tv_change_percent, StringUtils.join(item.getCspa_change_24h_pct(), "%"));
         //当前价位
         helper.setText(R.id.tv_usd_number, item.getCspa());
         // All three buttons report clicks to the adapter's item-child click listener; only the

@@ -57,7 +57,7 @@ public class TrendUserCustomAdapter extends BaseQuickAdapter<TrendCommonEntity, 
             helper.setTextColor(R.id.tv_change_percent, ContextCompat.getColor(mContext, R.color.color_ed5954));
         }
         // The change percent must parse as a number. Zero or below gets color_ed5954.
-        helper.setText(R.id.tv_change_percent, StringUtils.join(new String[]{item.getCspa_change_24h_pct(), "%"}));
+        helper.setText(R.id.tv_change_percent, StringUtils.join(item.getCspa_change_24h_pct(), "%"));
         //当前价位
         helper.setText(R.id.tv_usd_number, item.getCspa());
         //注册按钮点击事件

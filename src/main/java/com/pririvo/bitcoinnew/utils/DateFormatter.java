@@ -148,9 +148,7 @@ public class DateFormatter {
     public static String nowChinese() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         Calendar c = Calendar.getInstance();
-        String nowDateString = sdf.format(c.getTime());
-
-        return nowDateString;
+        return sdf.format(c.getTime());
     }
 
     /**
@@ -175,24 +173,18 @@ public class DateFormatter {
      * @return 2016年08月15日 09时52分
      */
     public static String formatTimestamp(String timestamp) {
-        String time = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分");
-        Long.valueOf(timestamp).longValue();
         // Seconds are parsed as an int, so values above Integer.MAX_VALUE throw
         // NumberFormatException.
-        int a = Integer.parseInt(timestamp);
+        int seconds = Integer.parseInt(timestamp);
         // Multiplying by 1000L widens to long, so 1471235125 becomes 1471235125000 ms without int
         // overflow.
-        time = dateFormat.format(new Date(a * 1000L));
-
-        return time;
+        return dateFormat.format(new Date(seconds * 1000L));
     }
 
     public static Date parseDate(String string, String dataFormat) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat(dataFormat);
-        Date date = sdf.parse(string);
-
-        return date;
+        return sdf.parse(string);
     }
 
     /**

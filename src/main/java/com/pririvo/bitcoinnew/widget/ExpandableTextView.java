@@ -176,9 +176,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Collapsing animates back to the clipped height recorded in onMeasure. Expanding grows
         // the wrapper by the full text height minus the visible text height.
         if (collapsed) {
-            valueAnimator = new ValueAnimator().ofInt(getHeight(), expandedHeight);
+            valueAnimator = ValueAnimator.ofInt(getHeight(), expandedHeight);
         } else {
-            valueAnimator = new ValueAnimator().ofInt(getHeight(), getHeight() + collapsedHeight - contentText.getHeight());
+            valueAnimator = ValueAnimator.ofInt(getHeight(), getHeight() + collapsedHeight - contentText.getHeight());
         }
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

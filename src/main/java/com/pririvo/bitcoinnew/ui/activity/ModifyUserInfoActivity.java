@@ -120,8 +120,8 @@ public class ModifyUserInfoActivity extends TopBarActivity {
         break;
       case 2:
         mUpdateSignTv.setText(
-            StringUtils.join(new String[] {String.valueOf(maxSignLength),
-                getString(R.string.char_text)}));
+            StringUtils.join(String.valueOf(maxSignLength),
+                getString(R.string.char_text)));
         mUpdateNicknameLayout.setVisibility(View.GONE);
         mUpdateSignLayout.setVisibility(View.VISIBLE);
         mUpdateSignEdit.setText(infoText);
@@ -129,8 +129,8 @@ public class ModifyUserInfoActivity extends TopBarActivity {
           mUpdateSignEdit.setText(infoText);
           mUpdateSignEdit.setSelection(infoText.length());
           mUpdateSignTv.setText(
-              StringUtils.join(new String[] {String.valueOf(maxSignLength - infoText.length()),
-                  getString(R.string.char_text)}));
+              StringUtils.join(String.valueOf(maxSignLength - infoText.length()),
+                  getString(R.string.char_text)));
         }
         mUpdateSignEdit.addTextChangedListener(new TextWatcher() {
           @Override

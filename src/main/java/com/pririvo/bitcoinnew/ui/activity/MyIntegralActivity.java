@@ -110,14 +110,12 @@ public class MyIntegralActivity extends WindowActivity {
         // stays empty. A null argument throws.
         StringBuffer stringbuffer = new StringBuffer();
         int i = 0;
-        int len = 0;
-        len = str.length();
+        int len = str.length();
         while (i < len) {
             stringbuffer.append("*");
             i++;
         }
-        str = stringbuffer.toString();
-        return str;
+        return stringbuffer.toString();
     }
 
     @OnClick({R.id.tv_keep_integral, R.id.tv_left})

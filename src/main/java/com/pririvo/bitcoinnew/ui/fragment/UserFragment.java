@@ -114,7 +114,7 @@ public class UserFragment extends TopBarFragment {
     EventBus.getDefault().register(this);
     //获取当前版本号
     mCurrentVersion.setText(
-        StringUtils.join(new String[] { getString(R.string.tv_user_current_version) + "\t", AppInfoUtils.getVersionName() }));
+        StringUtils.join(getString(R.string.tv_user_current_version) + "\t", AppInfoUtils.getVersionName()));
     params = new HashMap<>();
     // Runs after params is created and before the refresh listener is set, so the login layout is
     // correct on first draw.
