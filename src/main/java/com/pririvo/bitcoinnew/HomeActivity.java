@@ -77,7 +77,7 @@ public class HomeActivity extends WindowActivity {
 
         handlePushNotification();
 
-        initSdk();
+        checkUpdate();
     }
 
     /**
@@ -250,7 +250,7 @@ public class HomeActivity extends WindowActivity {
         TabMenuItem tabMenuFlash = new TabMenuItem(1,
                 getString(R.string.main_news_page), normalColor, selectedColor,
                 R.drawable.tab_btn_flash_nor, R.drawable.tab_btn_flash_pr);
-        TabMenuItem tabMenuTread = new TabMenuItem(2,
+        TabMenuItem tabMenuTrend = new TabMenuItem(2,
                 getString(R.string.main_trend_page), normalColor, selectedColor,
                 R.drawable.tab_btn_trend_nor, R.drawable.tab_btn_trend_pr);
         TabMenuItem tabMenuMine = new TabMenuItem(3,
@@ -259,7 +259,7 @@ public class HomeActivity extends WindowActivity {
 
         mTabMenu.addMenu(tabMenuHome);
         mTabMenu.addMenu(tabMenuFlash);
-        mTabMenu.addMenu(tabMenuTread);
+        mTabMenu.addMenu(tabMenuTrend);
         mTabMenu.addMenu(tabMenuMine);
         mTabMenu.setOnTabMenuSelectedListener(new TabMenuLayout.OnTabMenuSelectedListener() {
             @Override
@@ -353,7 +353,7 @@ public class HomeActivity extends WindowActivity {
         }
     }
 
-    private void initSdk() {
+    private void checkUpdate() {
         // Compares the installed version code and name with what the update check reports.
         AppUpdater.fromActivity(activity)
                 .checkUpdate(AppInfoUtils.getVersionName(), AppInfoUtils.getVersionCode());

@@ -155,8 +155,8 @@ public class MarqueeView extends ViewFlipper {
         }else {
             // This is the ceiling of textlength / textWidth: 45 / 20 gives 2, plus 1 for the
             // remainder.
-            int firstNoticeNum = textlength / textWidth + (textlength % textWidth == 0 ? 0 : 1);
-            for (int i = 0; i < firstNoticeNum; i++) {
+            int pieceCount = textlength / textWidth + (textlength % textWidth == 0 ? 0 : 1);
+            for (int i = 0; i < pieceCount; i++) {
                 int start = i * textWidth;
                 int end = (i+1) * textWidth < textlength ? (i+1) * textWidth : textlength;
                 notices.add(notice.substring(start, end));

@@ -48,8 +48,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private int gravity;
 
     private int textHeightDiff;
-    private int expandedHeight;
     private int collapsedHeight;
+    private int fullTextHeight;
 
     private int animationDuration;
 
@@ -176,9 +176,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Collapsing animates back to the clipped height recorded in onMeasure. Expanding grows
         // the wrapper by the full text height minus the visible text height.
         if (collapsed) {
-            valueAnimator = ValueAnimator.ofInt(getHeight(), expandedHeight);
+            valueAnimator = ValueAnimator.ofInt(getHeight(), collapsedHeight);
         } else {
-            valueAnimator = ValueAnimator.ofInt(getHeight(), getHeight() + collapsedHeight - contentText.getHeight());
+            valueAnimator = ValueAnimator.ofInt(getHeight(), getHeight() + fullTextHeight - contentText.getHeight());
         }
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -256,7 +256,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
         // This is measured while lines are still unlimited, so it holds the full text height. The
         // expand animation uses it as its target text height.
-        collapsedHeight = computeCollapsedHeight(contentText);
+        fullTextHeight = computeFullTextHeight(contentText);
         if (collapsed) {
             contentText.setMaxLines(maxCollapsedLines);
         }
@@ -275,7 +275,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             });
             // Recorded only while collapsed, so this is the wrapper height with the text clipped.
             // The collapse animation returns to this value.
-            expandedHeight = getMeasuredHeight();
+            collapsedHeight = getMeasuredHeight();
         }
     }
 
@@ -284,7 +284,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * and bottom compound padding gives 120 + 20 = 140. getLayout must already exist, so this is
      * called only after super.onMeasure.
      */
-    private static int computeCollapsedHeight(TextView textView) {
+    private static int computeFullTextHeight(TextView textView) {
         int padding = textView.getCompoundPaddingTop() + textView.getCompoundPaddingBottom();
 
         return textView.getLayout().getLineTop(textView.getLineCount()) + padding;

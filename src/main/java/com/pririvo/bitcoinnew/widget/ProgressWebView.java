@@ -25,9 +25,9 @@ public class ProgressWebView extends BridgeWebView {
         // The bar is a child of the WebView with full width and 3dp height at position 0,0. It
         // stays hidden until ProgressChromeClient reports progress, so a page that sets its own
         // chrome client shows no bar that never moves.
-        AbsoluteLayout.LayoutParams layoutParamss =
+        AbsoluteLayout.LayoutParams layoutParams =
                 new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(context, 3), 0, 0);
-        progressBar.setLayoutParams(layoutParamss);
+        progressBar.setLayoutParams(layoutParams);
         progressBar.setVisibility(GONE);
         addView(progressBar);
         setWebChromeClient(new ProgressChromeClient());

@@ -71,7 +71,7 @@ public class WindowView extends LinearLayout {
             exceptionView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onClick2(view);
+                    listener.onRetry(view);
                 }
             });
         }
@@ -154,6 +154,6 @@ public class WindowView extends LinearLayout {
     }
 
     public interface OnRetryListener {
-        void onClick2(View view);
+        void onRetry(View view);
     }
 }

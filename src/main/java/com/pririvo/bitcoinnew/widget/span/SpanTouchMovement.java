@@ -20,8 +20,8 @@ import com.pririvo.bitcoinnew.base.BitApplication;
 public class SpanTouchMovement extends BaseMovementMethod {
     public final String TAG = SpanTouchMovement.class.getSimpleName();
 
-    private static final int DEFAULT_COLOR = R.color.base_color_white;
     private static final int DEFAULT_BACKGROUND_COLOR = R.color.base_color_white;
+    private static final int DEFAULT_HIGHLIGHT_COLOR = R.color.base_color_white;
 
     /**
      * Spans found on the last ACTION_DOWN; ACTION_UP reuses them to fire the click.
@@ -52,13 +52,13 @@ public class SpanTouchMovement extends BaseMovementMethod {
      * first.
      */
     public SpanTouchMovement() {
-        backgroundColor = BitApplication.getAppContext().getResources().getColor(DEFAULT_COLOR);
-        highlightColor = BitApplication.getAppContext().getResources().getColor(DEFAULT_BACKGROUND_COLOR);
+        backgroundColor = BitApplication.getAppContext().getResources().getColor(DEFAULT_BACKGROUND_COLOR);
+        highlightColor = BitApplication.getAppContext().getResources().getColor(DEFAULT_HIGHLIGHT_COLOR);
     }
 
     public SpanTouchMovement(int highlightColor) {
         this.highlightColor = highlightColor;
-        backgroundColor = BitApplication.getAppContext().getResources().getColor(DEFAULT_COLOR);
+        backgroundColor = BitApplication.getAppContext().getResources().getColor(DEFAULT_BACKGROUND_COLOR);
     }
 
     /**
