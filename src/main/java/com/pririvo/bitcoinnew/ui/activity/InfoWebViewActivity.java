@@ -145,7 +145,7 @@ public class InfoWebViewActivity extends TopBarActivity {
         shareContent = getIntent().getStringExtra("share_content");
         shareLogo = getIntent().getStringExtra("share_logo");
         loadArticleDesc();
-        addLeftIcon(com.pririvo.bitcoinnew.R.drawable.titlebar_button_share_default, new TopBarView.OnItemClickListener() {
+        addLeftIcon(R.drawable.titlebar_button_share_default, new TopBarView.OnItemClickListener() {
             @Override
             public void onItemClick(TopBarItemView itemView) {
                 ShareDialogFragment.showShareDialog(
@@ -195,12 +195,12 @@ public class InfoWebViewActivity extends TopBarActivity {
 
     @Override
     protected void initContent() {
-        initTopBar();
+        initWebSettings();
         setWebListeners();
     }
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
-    private void initTopBar() {
+    private void initWebSettings() {
         WebSettings settings = infoWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0以上开启混合模式加载
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -249,9 +249,9 @@ public class InfoWebViewActivity extends TopBarActivity {
         infoWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                if (newProgress == 100) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -272,20 +272,20 @@ public class InfoWebViewActivity extends TopBarActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 title = webView.getTitle();
             }
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                super.onLoadResource(webView, url);
             }
         });
     }
@@ -301,8 +301,8 @@ public class InfoWebViewActivity extends TopBarActivity {
         reviewAdapter.setEmptyView(R.layout.review_no_data_layout);
         reviewAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                reviewPosition = i;
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                reviewPosition = position;
                 String commentId = ((MySection) reviewAdapter.getData().get(reviewPosition)).t.getId();
                 switch (view.getId()) {
                     case R.id.reviewer_head:
@@ -563,7 +563,7 @@ public class InfoWebViewActivity extends TopBarActivity {
                             }
                         }
                     }
-                }, getString(com.pririvo.bitcoinnew.R.string.tv_please_input_review));
+                }, getString(R.string.tv_please_input_review));
                 watchKeyboard();
                 break;
             case R.id.btn_more_review:
@@ -849,38 +849,38 @@ public class InfoWebViewActivity extends TopBarActivity {
     }
 
     public void refreshLikeView(String likedStatus) {
-        Drawable collectDrawable;
+        Drawable likeDrawable;
         if (likedStatus.equals("0")) {
-            collectDrawable = getResources().getDrawable(R.drawable.tabbar_icon_like_nor);
-            tvGoodView.setTextColor(ContextCompat.getColor(appContext, com.pririvo.bitcoinnew.R.color.color_666666));
+            likeDrawable = getResources().getDrawable(R.drawable.tabbar_icon_like_nor);
+            tvGoodView.setTextColor(ContextCompat.getColor(appContext, R.color.color_666666));
         } else {
-            collectDrawable = getResources().getDrawable(R.drawable.tabbar_icon_like_pr);
+            likeDrawable = getResources().getDrawable(R.drawable.tabbar_icon_like_pr);
             tvGoodView.setTextColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
         }
         tvGoodView.setText(String.valueOf(likeCount));
-        collectDrawable.setBounds(0, 0, collectDrawable.getMinimumWidth(), collectDrawable.getMinimumHeight());
-        tvGoodView.setCompoundDrawables(null, collectDrawable, null, null);
+        likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
+        tvGoodView.setCompoundDrawables(null, likeDrawable, null, null);
     }
 
     public void updateLikeCountView(String likedStatus, TextView textView) {
-        Drawable collectDrawable;
+        Drawable likeDrawable;
         if (likedStatus.equals("0")) {
-            collectDrawable = getResources().getDrawable(R.drawable.tabbar_icon_fabulous_nor);
-            textView.setTextColor(ContextCompat.getColor(appContext, com.pririvo.bitcoinnew.R.color.black_000000));
+            likeDrawable = getResources().getDrawable(R.drawable.tabbar_icon_fabulous_nor);
+            textView.setTextColor(ContextCompat.getColor(appContext, R.color.black_000000));
         } else {
-            collectDrawable = getResources().getDrawable(R.drawable.tabbar_icon_fabulous_busy);
+            likeDrawable = getResources().getDrawable(R.drawable.tabbar_icon_fabulous_busy);
             textView.setTextColor(ContextCompat.getColor(appContext, R.color.colorPrimary));
         }
         textView.setText(((MySection) reviewAdapter.getData().get(reviewPosition)).t.getLike_nums());
-        collectDrawable.setBounds(0, 0, collectDrawable.getMinimumWidth(), collectDrawable.getMinimumHeight());
-        textView.setCompoundDrawables(collectDrawable, null, null, null);
+        likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
+        textView.setCompoundDrawables(likeDrawable, null, null, null);
     }
 
-    public void refreshCollectView(String likedStatus) {
+    public void refreshCollectView(String collectionStatus) {
         Drawable collectDrawable;
-        if (likedStatus.equals("0")) {
+        if (collectionStatus.equals("0")) {
             collectDrawable = getResources().getDrawable(R.drawable.tabbar_icon_collect_nor);
-            tvCollection.setTextColor(ContextCompat.getColor(appContext, com.pririvo.bitcoinnew.R.color.color_666666));
+            tvCollection.setTextColor(ContextCompat.getColor(appContext, R.color.color_666666));
         } else {
             collectDrawable = getResources().getDrawable(R.drawable.tabbar_icon_collect_pr);
             tvCollection.setTextColor(ContextCompat.getColor(appContext, R.color.colorPrimary));

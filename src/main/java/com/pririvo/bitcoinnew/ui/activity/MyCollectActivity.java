@@ -92,10 +92,10 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
     }
 
     /**
-     * Builds a JSON-RPC "collectionList" request from the current page. The refresh flag is only
-     * passed through to updateList.
+     * Builds a JSON-RPC "collectionList" request from the current page. isLoadMore is passed
+     * through to updateList and, on an error, marks the next page failed.
      */
-    private void loadCollections(final boolean refresh) {
+    private void loadCollections(final boolean isLoadMore) {
         JsonRpcRequest request = new JsonRpcRequest();
         HashMap<String, Object> map = new HashMap<>();
         map.put("page", page);
@@ -108,7 +108,7 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
             }
 
             public void handleList(List<MyCollectEntity> result) {
-                updateList(result, refresh);
+                updateList(result, isLoadMore);
                 // Ends the pull-down indicator once the received list has been applied.
                 refreshLayout.finishRefresh();
             }
@@ -116,7 +116,7 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
             @Override
             public void onError(ResponeThrowable e) {
                 refreshLayout.finishRefresh();
-                if (refresh) adapter.loadMoreFail();
+                if (isLoadMore) adapter.loadMoreFail();
                 ToastHelper.showToast(e.getMessage());
             }
         }, com.umeng.socialize.utils.ContextUtil.getContext(), false);
@@ -128,10 +128,10 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
                 .subscribe(subscriber);
     }
 
-    private void updateList(List<MyCollectEntity> result, boolean refresh) {
+    private void updateList(List<MyCollectEntity> result, boolean isLoadMore) {
         // The field now holds only the latest page returned.
         collectList = result;
-        if (refresh) {
+        if (isLoadMore) {
             adapter.addData(collectList);
         } else {
             adapter.setNewData(collectList);
@@ -162,7 +162,7 @@ public class MyCollectActivity extends TopBarActivity implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        // Loads with refresh set to true, so updateList takes its first branch.
+        // Loads with isLoadMore set to true, so updateList appends.
         loadCollections(true);
     }
 }

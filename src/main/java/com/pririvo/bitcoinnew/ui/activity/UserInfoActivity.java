@@ -80,7 +80,7 @@ public class UserInfoActivity extends TopBarActivity {
     @Override
     protected void initContent() {
         // Offline with a login, the labels are filled from the cached profile. Online, they stay
-        // empty until the server profile arrives. initTopBar runs in both cases, so offline it
+        // empty until the server profile arrives. loadProfile runs in both cases, so offline it
         // still sends the request and shows the error toast.
         if (!NetworkUtils.isNetworkAvailable()) {
             if (AccountUtils.isLoggedIn()) {
@@ -109,7 +109,7 @@ public class UserInfoActivity extends TopBarActivity {
             }
         }
 
-        initTopBar();
+        loadProfile();
     }
 
     @OnClick({R.id.m_info_sex_layout, R.id.m_info_introduce_layout, R.id.m_info_logout_tv,
@@ -279,7 +279,7 @@ public class UserInfoActivity extends TopBarActivity {
     /**
      * 从服务器加载用户资料
      */
-    public void initTopBar() {
+    public void loadProfile() {
         JsonRpcRequest request = new JsonRpcRequest();
         RequestBody requestBody = request.buildRequest(null, "profile");
         // The typed listener hands onNext a ProfileEntity directly.

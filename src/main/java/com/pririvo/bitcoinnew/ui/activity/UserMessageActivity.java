@@ -114,7 +114,7 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
      * Logged-out users send no request, but the refresh indicator is still stopped so a pull-down
      * does not keep spinning. Each request asks for 20 items.
      */
-    private void loadData(boolean refresh) {
+    private void loadData(boolean isLoadMore) {
         if (AccountUtils.isLoggedIn()) {
             JsonRpcRequest jsonRpcRequest = new JsonRpcRequest();
             HashMap<String, Object> params = new HashMap<>();
@@ -128,7 +128,7 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
                 }
 
                 public void handleMessages(List<UserMessageCenterEntity> messages) {
-                    showMessages(messages, refresh);
+                    showMessages(messages, isLoadMore);
                     // Unbinding nulls this field, so a response arriving after unbind must not
                     // touch it.
                     if (messageRefreshLayout != null) {
@@ -143,7 +143,7 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
                     if (messageRefreshLayout != null) {
                         messageRefreshLayout.finishRefresh();
                     }
-                    if (refresh) messageAdapter.loadMoreFail();
+                    if (isLoadMore) messageAdapter.loadMoreFail();
                 }
             }, appContext, false);
             HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/")
@@ -159,12 +159,12 @@ public class UserMessageActivity extends TopBarActivity implements BaseQuickAdap
     }
 
     /**
-     * The refresh flag only chooses between the two adapter calls. A refresh replaces the rows
-     * (setNewData), a load-more appends them (addData).
+     * isLoadMore only chooses between the two adapter calls. A load-more appends the rows
+     * (addData), any other load replaces them (setNewData).
      */
-    private void showMessages(List<UserMessageCenterEntity> messageList, boolean refresh) {
+    private void showMessages(List<UserMessageCenterEntity> messageList, boolean isLoadMore) {
         messages = messageList;
-        if (refresh) {
+        if (isLoadMore) {
             messageAdapter.addData(messages);
         } else {
             messageAdapter.setNewData(messages);

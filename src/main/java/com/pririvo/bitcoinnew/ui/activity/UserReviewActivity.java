@@ -149,16 +149,16 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
      * Maps the tab position to the type sent to the server: 0 becomes "1" and 1 becomes "2". Any
      * other position falls back to "1".
      */
-    private void loadByTab(int position, boolean refresh) {
+    private void loadByTab(int position, boolean isLoadMore) {
         switch (position) {
             case 0:
-                loadReviews("1", refresh);
+                loadReviews("1", isLoadMore);
                 break;
             case 1:
-                loadReviews("2", refresh);
+                loadReviews("2", isLoadMore);
                 break;
             default:
-                loadReviews("1", refresh);
+                loadReviews("1", isLoadMore);
                 break;
         }
 
@@ -178,7 +178,7 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
      * Builds a getUserComment request with type, page and a fixed page_size of 20. page is read at
      * call time, so callers set it first.
      */
-    private void loadReviews(String type, boolean refresh) {
+    private void loadReviews(String type, boolean isLoadMore) {
         JsonRpcRequest jsonRpcRequest = new JsonRpcRequest();
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -192,7 +192,7 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
             }
 
             public void handleReviews(List<UserReviewEntity> reviewEntities) {
-                showReviews(reviewEntities, refresh);
+                showReviews(reviewEntities, isLoadMore);
                 reviewXPullDown.finishRefresh();
             }
 
@@ -201,7 +201,7 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
                 // On error the indicator stops and a failed next page can be asked again; page and
                 // the shown list stay as they were.
                 reviewXPullDown.finishRefresh();
-                if (refresh) reviewAdapter.loadMoreFail();
+                if (isLoadMore) reviewAdapter.loadMoreFail();
             }
         }, com.umeng.socialize.utils.ContextUtil.getContext(), false);
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.backend.example/")
@@ -211,9 +211,9 @@ public class UserReviewActivity extends WindowActivity implements BaseQuickAdapt
                 .subscribe(subscriber);
     }
 
-    private void showReviews(List<UserReviewEntity> reviewEntities, boolean refresh) {
+    private void showReviews(List<UserReviewEntity> reviewEntities, boolean isLoadMore) {
         reviews = reviewEntities;
-        if (refresh) {
+        if (isLoadMore) {
             reviewAdapter.addData(reviews);
         } else {
             reviewAdapter.setNewData(reviews);
