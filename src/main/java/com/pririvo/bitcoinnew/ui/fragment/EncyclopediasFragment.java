@@ -62,12 +62,12 @@ public class EncyclopediasFragment extends WindowFragment {
      * Always asks for page 1 with 10 items. On error the current list and adapter stay unchanged.
      */
     public void loadData(){
-        JsonRpcRequest map = new JsonRpcRequest();
-        HashMap<String, Object> pramMaps = new HashMap<String, Object>();
-        pramMaps.put("column_id",columnId);
-        pramMaps.put("page",1);
-        pramMaps.put("page_size",10);
-        RequestBody body = map.buildRequest(pramMaps,"index");
+        JsonRpcRequest request = new JsonRpcRequest();
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("column_id",columnId);
+        params.put("page",1);
+        params.put("page_size",10);
+        RequestBody body = request.buildRequest(params,"index");
         ProgressSubscriber<List<BaikeEntity>> subscriber = new ProgressSubscriber<List<BaikeEntity>>(new SubscriberOnNextListener<List<BaikeEntity>>() {
            // Sets the field and the adapter from the same list so click positions match the rows
            // shown.
@@ -77,8 +77,8 @@ public class EncyclopediasFragment extends WindowFragment {
            }
 
             @Override
-            public void onNext(List<BaikeEntity> astList) {
-               bindItems(astList);
+            public void onNext(List<BaikeEntity> result) {
+               bindItems(result);
             }
 
             @Override

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.pririvo.bitcoinnew.ApiService;
 import com.pririvo.bitcoinnew.R;
@@ -47,7 +46,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * Builds its pages and tabs from the column index the server returns.
  */
 public class HomeFragment extends WindowFragment {
-    Unbinder unbinder2;
     @BindView(R.id.vp_noscroll)
     NoScrollViewPager vpNoscroll;
     @BindView(R.id.iv_search)
@@ -84,8 +82,8 @@ public class HomeFragment extends WindowFragment {
                 // EncyclopediasFragment takes its column id as a String, while RecommendFragment
                 // takes it unconverted.
                 String column_id = String.valueOf(entity.getColumn_id());
-                EncyclopediasFragment testFragment1 = EncyclopediasFragment.newInstance(column_id);
-                list.add(testFragment1);
+                EncyclopediasFragment encyclopediasFragment = EncyclopediasFragment.newInstance(column_id);
+                list.add(encyclopediasFragment);
             }
         }
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), list, titles);
@@ -144,8 +142,8 @@ public class HomeFragment extends WindowFragment {
             }
 
             @Override
-            public void onNext(List<IndexEntity> astList) {
-                bindIndex(astList);
+            public void onNext(List<IndexEntity> result) {
+                bindIndex(result);
             }
 
             @Override
@@ -196,9 +194,9 @@ public class HomeFragment extends WindowFragment {
 
 
     private void signIn() {
-        JsonRpcRequest map = new JsonRpcRequest();
-        RequestBody body = map.buildRequest(null,"sign");
-        ProgressSubscriber<BaseStateEntity> listSubscriber = new ProgressSubscriber<BaseStateEntity>(new SubscriberOnNextListener<BaseStateEntity>() {
+        JsonRpcRequest request = new JsonRpcRequest();
+        RequestBody body = request.buildRequest(null,"sign");
+        ProgressSubscriber<BaseStateEntity> subscriber = new ProgressSubscriber<BaseStateEntity>(new SubscriberOnNextListener<BaseStateEntity>() {
             void handleSign(BaseStateEntity entity){
                 // Status 0 shows the sign-in dialog, and status 1 shows the server message. Any
                 // other status shows nothing.
@@ -222,7 +220,7 @@ public class HomeFragment extends WindowFragment {
         HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.newsportal.example/").builder(ApiService.class)
                 .postAssetsState(body)
                 .compose(new DefaultTransformer())
-                .subscribe(listSubscriber);
+                .subscribe(subscriber);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

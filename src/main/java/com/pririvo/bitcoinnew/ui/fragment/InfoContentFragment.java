@@ -218,9 +218,9 @@ public class InfoContentFragment extends WindowFragment implements BaseQuickAdap
                         firstVisibleItem = adapter.getData().get(firstVisibleItemPosition);
                         if (!firstVisibleItem.getCreate_time().equals(lastCreateTime)) {
                             lastCreateTime = firstVisibleItem.getCreate_time();
-                            String date2 = DateFormatter.getDatePart(lastCreateTime);
-                            String weekday2 = DateFormatter.getWeekday(date2);
-                            tvDate.setText(weekday2 + " " + date2);
+                            String date = DateFormatter.getDatePart(lastCreateTime);
+                            String weekday = DateFormatter.getWeekday(date);
+                            tvDate.setText(weekday + " " + date);
                         }
                     }
                 } catch (Exception e) {

@@ -114,7 +114,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
      * Always a full reload from page 1. Pull-to-refresh, segment changes, item actions and the
      * refresh event all go through here.
      */
-    private void loadDataIfReady() {
+    private void reload() {
         page = 1;
         requestList(false);
     }
@@ -127,17 +127,17 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                     case 0:
                         AnalyticsHelper.onEvent(activity, "optional_coin_1h_click");
                         interval = "";
-                        loadDataIfReady();
+                        reload();
                         break;
                     case 1:
                         AnalyticsHelper.onEvent(activity, "optional_coin_24h_click");
                         interval = "_1d";
-                        loadDataIfReady();
+                        reload();
                         break;
                     case 2:
                         AnalyticsHelper.onEvent(activity, "optional_coin_7d_click");
                         interval = "_7d";
-                        loadDataIfReady();
+                        reload();
                         break;
                     default:
                         break;
@@ -152,7 +152,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
         mSmartRefreshLayout.setListener(new RefreshListener() {
             @Override
             public void onRefresh() {
-                loadDataIfReady();
+                reload();
             }
 
         });
@@ -221,7 +221,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                 } else {
                     customAdapter.getData().get(clickedPosition).setIs_placed(0);
                 }
-                loadDataIfReady();
+                reload();
             }
 
             // Failures are ignored: no toast and no reload.
@@ -238,11 +238,11 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                 .subscribe(entityProgressSubscriber);
     }
 
-    private void cancelAttention(String c_id, String s) {
+    private void cancelAttention(String c_id, String status) {
         JsonRpcRequest jsonRpcRequest = new JsonRpcRequest();
         HashMap<String, Object> map = new HashMap<>();
         map.put("coin_id", c_id);
-        map.put("status", s);
+        map.put("status", status);
         RequestBody body = jsonRpcRequest.buildRequest(map, "coinUserSelected");
         ProgressSubscriber<BaseStateEntity> entityProgressSubscriber = new ProgressSubscriber<>(new SubscriberOnNextListener<BaseStateEntity>() {
             @Override
@@ -265,7 +265,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
 
                 AnalyticsHelper.onEvent(activity, "coin_cancel_attention");
 
-                loadDataIfReady();
+                reload();
             }
 
             @Override
@@ -328,12 +328,12 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
                 .subscribe(entityProgressSubscriber);
     }
 
-    private void showEntities(List<TrendCommonEntity> entities1, boolean append) {
+    private void showEntities(List<TrendCommonEntity> data, boolean append) {
 
         // The field is replaced by the response list in both modes.
-        entities = entities1;
+        entities = data;
         if (append) {
-            customAdapter.addData(entities1);
+            customAdapter.addData(data);
         } else {
             customAdapter.setNewData(entities);
         }
@@ -373,7 +373,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
         // Only the exact value "refresh_data" triggers a reload; other NamedValue events are
         // ignored.
         if (message.getValue().equals("refresh_data")) {
-            loadDataIfReady();
+            reload();
         }
     }
 
@@ -389,7 +389,7 @@ public class TrendCustomFragment extends ViewPagerFragment implements BaseQuickA
         super.onHiddenChanged(hidden);
         // Reloads on true, which TrendFragment passes to the page being shown.
         if (hidden) {
-            loadDataIfReady();
+            reload();
         }
     }
 

@@ -84,7 +84,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
 
     @Override
     protected void initData() {
-        loadDataIfReady();
+        reload();
     }
 
     @Override
@@ -103,24 +103,24 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
                     case 0:
                         AnalyticsHelper.onEvent(activity, "global_coin_1h_click");
                         interval = "";
-                        loadDataIfReady();
+                        reload();
                         break;
                     case 1:
                         AnalyticsHelper.onEvent(activity, "global_coin_24h_click");
                         interval = "_1d";
-                        loadDataIfReady();
+                        reload();
                         break;
                     case 2:
                         AnalyticsHelper.onEvent(activity, "global_coin_7d_click");
                         interval = "_7d";
-                        loadDataIfReady();
+                        reload();
                         break;
                 }
             }
         });
     }
 
-    private void loadDataIfReady() {
+    private void reload() {
         // A reload always starts at page 1 and replaces the list instead of appending.
         currentPage = 1;
         loadCoinList(false);
@@ -135,7 +135,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
         mSmartRefreshLayout.setListener(new RefreshListener() {
             @Override
             public void onRefresh() {
-                loadDataIfReady();
+                reload();
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -236,7 +236,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
     /**
      * 加载列表数据
      */
-    private void loadCoinList(final boolean refresh) {
+    private void loadCoinList(final boolean loadMore) {
         JsonRpcRequest jsonRpcRequest = new JsonRpcRequest();
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("page", currentPage);
@@ -255,14 +255,14 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
                 if (mSmartRefreshLayout != null) {
                     mSmartRefreshLayout.finishRefresh();
                 }
-                if (refresh) {
+                if (loadMore) {
                     adapter.loadMoreFail();
                 }
                 ToastHelper.showToast(throwable.getMessage());
             }
 
             private void handleResult(List<TrendCommonEntity> entity) {
-                showCoinList(entity, refresh);
+                showCoinList(entity, loadMore);
                 mSmartRefreshLayout.finishRefresh();
             }
 
@@ -281,13 +281,13 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
      * 展示列表
      *
      * @param data    列表数据
-     * @param refresh boolean是否加载更多
+     * @param loadMore boolean是否加载更多
      */
-    private void showCoinList(List<TrendCommonEntity> data, boolean refresh) {
+    private void showCoinList(List<TrendCommonEntity> data, boolean loadMore) {
         // coinList now refers to the response list, not the list the adapter was built with.
         coinList = data;
-        // refresh true means load-more: append. False means reload: replace.
-        if (refresh) {
+        // loadMore true: append. False means reload: replace.
+        if (loadMore) {
             adapter.addData(coinList);
         } else {
             adapter.setNewData(coinList);
@@ -308,7 +308,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
     public void refreshData(NamedValue namedValue) {
         // Only the value "refresh_data" triggers a reload; getValue() must not be null.
         if (namedValue.getValue().equals("refresh_data")) {
-            loadDataIfReady();
+            reload();
         }
     }
 
@@ -323,7 +323,7 @@ public class TrendGlobalFragment extends ViewPagerFragment implements BaseQuickA
         super.onHiddenChanged(hidden);
         // Reloads on true, which TrendFragment passes to the page being shown.
         if (hidden) {
-            loadDataIfReady();
+            reload();
         }
     }
 

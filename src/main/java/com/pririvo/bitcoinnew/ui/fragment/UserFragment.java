@@ -356,7 +356,7 @@ public class UserFragment extends TopBarFragment {
    * 微信登录
    */
   private void loginWeChat() {
-    RequestBody requestToday = new JsonRpcRequest().buildRequest(params, "loginWeChat");
+    RequestBody requestBody = new JsonRpcRequest().buildRequest(params, "loginWeChat");
     ProgressSubscriber subscriber = new ProgressSubscriber<ProfileEntity>(new SubscriberOnNextListener<ProfileEntity>() {
       @Override public void onNext(ProfileEntity entity) {
         onLoginSuccess(entity);
@@ -378,7 +378,7 @@ public class UserFragment extends TopBarFragment {
         ToastHelper.showToast(e.getMessage());
       }
     }, getActivity(), false);
-    HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.service.example/").builder(ApiService.class).postAccountInfo(requestToday).compose(new DefaultTransformer())
+    HttpUtils.getInstance().getRetofitClinet().setBaseUrl("https://www.service.example/").builder(ApiService.class).postAccountInfo(requestBody).compose(new DefaultTransformer())
         .subscribe(subscriber);
   }
 
