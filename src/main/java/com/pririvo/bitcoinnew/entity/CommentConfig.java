@@ -23,7 +23,7 @@ public class CommentConfig {
     @Override
     public String toString() {
         // A null replyUser prints as an empty string instead of "null".
-        String replyUsreString = replyUser != null ? replyUser.toString() : "";
-        return "circlePosition = " + circlePosition + "; commentPosition = " + commentPosition + "; commentType ＝ " + commentType + "; replyUser = " + replyUsreString;
+        String replyUserString = replyUser != null ? replyUser.toString() : "";
+        return "circlePosition = " + circlePosition + "; commentPosition = " + commentPosition + "; commentType ＝ " + commentType + "; replyUser = " + replyUserString;
     }
 }

@@ -95,9 +95,9 @@ public class GlobalSearchEntity implements MultiItemEntity, Serializable {
      * builds instances without running this constructor because there is no no-arg one. In that
      * case itemType stays 0 until setItemType is called.
      */
-    public GlobalSearchEntity(int itemTyle, String create_time) {
+    public GlobalSearchEntity(int itemType, String create_time) {
         this.create_time = create_time;
-        itemType = itemTyle;
+        this.itemType = itemType;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class MySection extends SectionEntity<CommentListEntity> {
         super(isHeader, header);
     }
 
-    public MySection(CommentListEntity newsListEntity) {
-        super(newsListEntity);
+    public MySection(CommentListEntity commentListEntity) {
+        super(commentListEntity);
     }
 }

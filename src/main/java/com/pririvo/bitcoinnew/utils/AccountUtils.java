@@ -31,8 +31,8 @@ public class AccountUtils implements AppPrefs {
 
     public static boolean isLoggedIn() {
         // Logged in means the stored login state is non-empty.
-        String isloggedin = getProfile()==null?"":getProfile().getLoginState();
-        return !TextUtils.isEmpty(isloggedin);
+        String loginState = getProfile()==null?"":getProfile().getLoginState();
+        return !TextUtils.isEmpty(loginState);
     }
 
     /**

@@ -327,10 +327,10 @@ public class DialogUtils {
 
         TextView mTvTipsDialog = view.findViewById(R.id.tv_tips_dialog);
         TextView mTvSginSuccess = view.findViewById(R.id.tv_sgin_success);
-        ImageView mTvCloseDialog = view.findViewById(R.id.iv_close_dialog);
+        ImageView mIvCloseDialog = view.findViewById(R.id.iv_close_dialog);
         mTvSginSuccess.setText("签到成功");
         mTvTipsDialog.setText("完成签到，即可获得" + giveScore + "新币");
-        mTvCloseDialog.setOnClickListener(new View.OnClickListener() {
+        mIvCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 signDialog.dismiss();

@@ -24,17 +24,17 @@ public class QrCodeUtils {
         try {
             if (str == null || "".equals(str)) return false;
 
-            Hashtable hst = new Hashtable();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            Hashtable hints = new Hashtable();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // Highest correction level, so the code can still be read with the logo covering its
             // centre.
-            hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);//L 7%, M 15%, Q 25%, H 30%
-            hst.put(EncodeHintType.MARGIN, 2);// 设置二维码边的空度，非负数
-            hst.put(EncodeHintType.MAX_SIZE, 350);
-            hst.put(EncodeHintType.MIN_SIZE, 100);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);//L 7%, M 15%, Q 25%, H 30%
+            hints.put(EncodeHintType.MARGIN, 2);// 设置二维码边的空度，非负数
+            hints.put(EncodeHintType.MAX_SIZE, 350);
+            hints.put(EncodeHintType.MIN_SIZE, 100);
 
             //生成二维码矩阵信息
-            BitMatrix bitMatrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE,  widthPix, heightPix, hst);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE,  widthPix, heightPix, hints);
 
             //定义数组长度为矩阵高度*矩阵宽度，用于记录矩阵中像素信息
             int[] pixels = new int[widthPix * heightPix];

@@ -66,14 +66,14 @@ public class ShareHelper {
      * A non-null bitmap takes precedence. The title, content, target URL and image URL are then
      * ignored.
      */
-    private void doShare(Activity activity, SHARE_MEDIA platfrom, String title, String content, String targetUrl, String imageUrl, Bitmap shareBitmap) {
+    private void doShare(Activity activity, SHARE_MEDIA platform, String title, String content, String targetUrl, String imageUrl, Bitmap shareBitmap) {
         ShareAction shareAction = new ShareAction(activity);
         if (shareBitmap == null) {
             shareAction = attachLink(shareAction, activity, title, content, targetUrl, imageUrl);
         } else {
             shareAction = attachBitmap(shareAction, activity, shareBitmap);
         }
-        shareAction.setPlatform(platfrom);
+        shareAction.setPlatform(platform);
         shareAction.setCallback(new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {

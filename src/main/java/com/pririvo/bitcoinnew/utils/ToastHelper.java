@@ -95,13 +95,13 @@ public class ToastHelper {
      * 显示Toast
      *
      */
-    private static void showToast(CharSequence msg, int type) {
+    private static void showToast(CharSequence msg, int duration) {
         // Later calls reuse the shared toast with their own text and duration.
         if (toast == null) {
-            toast = Toast.makeText(BitApplication.getAppContext(), msg, type);
+            toast = Toast.makeText(BitApplication.getAppContext(), msg, duration);
         } else {
             toast.setText(msg);
-            toast.setDuration(type);
+            toast.setDuration(duration);
         }
         toast.setGravity(GRAVITY, 0, 0);
         toast.show();
@@ -146,20 +146,20 @@ public class ToastHelper {
         // A toast only offers short or long durations, so it is shown again every 1000 ms from
         // time 0 to keep it visible until schedule milliseconds pass; the second timer then
         // cancels the toast, the repeating timer and itself.
-        final Timer interS = new Timer();
-        interS.schedule(new TimerTask() {
+        final Timer repeatTimer = new Timer();
+        repeatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.show();
             }
         }, 0, 1000);
 
-        final Timer stopS = new Timer();
-        stopS.schedule(new TimerTask() {
+        final Timer stopTimer = new Timer();
+        stopTimer.schedule(new TimerTask() {
             public void run() {
                 toast.cancel();
-                interS.cancel();
-                stopS.cancel();
+                repeatTimer.cancel();
+                stopTimer.cancel();
             }
         }, schedule);
     }
