@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +62,17 @@ public abstract class AppTestBase {
     public void clearPrefs() {
         // The app's preferences object outlives one test's application, so each test starts clean.
         AppPrefs.PREFS.edit().clear().commit();
+    }
+
+    @After
+    public void waitForToastTimers() throws InterruptedException {
+        // ToastHelper.showCustomToast shows its toast again from java.util.Timer threads until its
+        // time is up; they end here, so none of them shows a toast during the next test.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                thread.join(5000);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds, while the server answers on its threads. */
